@@ -1,6 +1,5 @@
 package com.vellabex.app.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -77,17 +76,15 @@ public class LauncherActivity extends BaseActivity{
 		@Override
 		public void handleMessage(Message msg) {
 			// An installed version newer than the stored code shows the guide and creates the
-			// shortcut. The code is written only in the other branch.
+			// shortcut.
 			if (mVersionCode<Run.getVersionCode(LauncherActivity.this)) {
 				setMainFragment(new GuideFragment());
 				Run.createShut(LauncherActivity.this);
 			}else {
 				startActivity(new Intent(LauncherActivity.this, MainTabActivity.class));
-				// Stores the current version code in the preferences file named after the package
-				// before finishing.
-				LauncherActivity.this.getSharedPreferences(LauncherActivity.this.getPackageName(), Context.MODE_PRIVATE)
-				.edit()
-				.putInt(EXTRA_VERSION_CODE, Run.getVersionCode(LauncherActivity.this))
+				// Stores the current version code where initializat reads it, before finishing.
+				SharedACache.getSingleInstance(LauncherActivity.this)
+				.put(EXTRA_VERSION_CODE, Run.getVersionCode(LauncherActivity.this))
 				.commit();
 				LauncherActivity.this.finish();
 			}

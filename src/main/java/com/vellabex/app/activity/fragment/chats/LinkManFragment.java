@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.easemob.chat.activity.ChatActivity;
-import com.easemob.vellabex.utils.UserUtils;
+import com.easemob.kewaimiao.utils.UserUtils;
 import com.vellabex.app.R;
 import com.vellabex.app.activity.base.BaseFragment;
 import com.vellabex.app.activity.view.CircleImageView;
