@@ -2,12 +2,18 @@ package com.vellabex.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
+import com.baidu.location.LocationClient;
+import com.vellabex.app.http.HttpBizHelder;
+import com.vellabex.app.interfaces.JsonCallBack;
+import com.vellabex.app.utils.UserACache;
 import com.vellabex.server.StandInServer;
 
 import org.junit.AfterClass;
@@ -16,7 +22,6 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import com.baidu.location.LocationClient;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,6 +85,34 @@ public abstract class AppTestBase {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(10);
 		}
+	}
+
+	/** Answers of the requests a test makes itself, as the screens' callbacks get them. */
+	private static final class Answer extends JsonCallBack {
+		String json;
+
+		@Override
+		public void onSuccess(String result) {
+			json = result;
+		}
+	}
+
+	/**
+	 * A user registered with the code the SMS stand-in sent, and logged in with the login answer as
+	 * the login screen stores it. Returns the user's id.
+	 */
+	protected static String signIn(Activity activity, String mobile, String password) throws Exception {
+		Answer sms = new Answer();
+		HttpBizHelder.getInstance(activity).doObtainSmsCode(mobile, 1, sms);
+		waitFor(() -> sms.json != null);
+		Answer regist = new Answer();
+		HttpBizHelder.getInstance(activity).doRegiste(mobile, password, server.getStore().lastSmsCode(mobile), "1", 1, regist);
+		waitFor(() -> regist.json != null);
+		Answer login = new Answer();
+		HttpBizHelder.getInstance(activity).doLogin(mobile, password, login);
+		waitFor(() -> login.json != null);
+		UserACache.getInstance().set(activity, mobile, password, JSON.parseObject(login.json).getString("obj"));
+		return UserACache.getInstance().getId();
 	}
 
 	protected static String lastToast() {
