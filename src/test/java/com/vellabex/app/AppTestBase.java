@@ -8,9 +8,15 @@ import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSON;
 import com.baidu.location.LocationClient;
+import com.vellabex.app.activity.LauncherActivity;
+import com.vellabex.app.activity.fragment.agent.GuidePageFragment;
 import com.vellabex.app.http.HttpBizHelder;
 import com.vellabex.app.interfaces.JsonCallBack;
 import com.vellabex.app.utils.UserACache;
@@ -113,6 +119,29 @@ public abstract class AppTestBase {
 		waitFor(() -> login.json != null);
 		UserACache.getInstance().set(activity, mobile, password, JSON.parseObject(login.json).getString("obj"));
 		return UserACache.getInstance().getId();
+	}
+
+	/** The view of the guide's last page, once the pager has made it. */
+	protected static View lastGuidePage(LauncherActivity launcher) {
+		for (Fragment page : launcher.getSupportFragmentManager().getFragments()) {
+			if (page instanceof GuidePageFragment && page.getArguments().getBoolean("isEnd") && page.getView() != null) {
+				return page.getView();
+			}
+		}
+		return null;
+	}
+
+	protected static View imageIn(View view) {
+		if (view instanceof ImageView) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View image = imageIn(((ViewGroup) view).getChildAt(i));
+			if (image != null) {
+				return image;
+			}
+		}
+		return null;
 	}
 
 	protected static String lastToast() {

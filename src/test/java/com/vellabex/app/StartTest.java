@@ -12,8 +12,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.vellabex.app.activity.AgentActivity;
 import com.vellabex.app.activity.LauncherActivity;
@@ -21,7 +19,6 @@ import com.vellabex.app.activity.MainTabActivity;
 import com.vellabex.app.activity.fragment.HomeFragment;
 import com.vellabex.app.activity.fragment.LoginStatueFragment;
 import com.vellabex.app.activity.fragment.agent.GuideFragment;
-import com.vellabex.app.activity.fragment.agent.GuidePageFragment;
 import com.vellabex.app.utils.Run;
 import com.vellabex.app.utils.SharedACache;
 import com.vellabex.app.utils.UserACache;
@@ -77,36 +74,14 @@ public class StartTest extends AppTestBase {
 		}
 	}
 
-	private static Fragment lastPage(LauncherActivity a) {
-		for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-			if (f instanceof GuidePageFragment && f.getArguments().getBoolean("isEnd") && f.getView() != null) {
-				return f;
-			}
-		}
-		return null;
-	}
-
-	private static View imageIn(View view) {
-		if (view instanceof ImageView) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View image = imageIn(((ViewGroup) view).getChildAt(i));
-			if (image != null) {
-				return image;
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void job2_firstRunGuideEndsOnTheMainScreenAndIsNotShownAgain() throws Exception {
 		LauncherActivity a = startLauncher(false);
 		ViewPager pager = (ViewPager) a.findViewById(R.id.guide_viewPager1);
 		assertEquals(4, pager.getAdapter().getCount());
 		pager.setCurrentItem(3);
-		waitFor(() -> lastPage(a) != null);
-		imageIn(lastPage(a).getView()).performClick();
+		waitFor(() -> lastGuidePage(a) != null);
+		imageIn(lastGuidePage(a)).performClick();
 		assertEquals(MainTabActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(a.isFinishing());
 		LauncherActivity again = Robolectric.buildActivity(LauncherActivity.class).setup().get();
