@@ -36,7 +36,7 @@ import javax.imageio.ImageIO;
  * 后台服务器的替身 (真服务器拿不到): 127.0.0.1 上的小 HTTP 服务, 应用把它当作 HTTP 代理
  * (http.proxyHost / http.proxyPort), 所以请求是绝对地址形式:
  * http://url.appserver.example/index.php 取配置, http://&lt;base&gt;/gateway.php?/m/模块/动作 为接口,
- * http://&lt;base&gt;/static/... 为图片和网页. 每个回答都由 {@link Store} 和请求算出.
+ * http://&lt;base&gt;/static/... 为图片、网页和安装包. 每个回答都由 {@link Store} 和请求算出.
  * 短信网关也是替身: 验证码写到日志 (System.out), 测试用 {@link Store#lastSmsCode(String)} 读.
  */
 public class StandInServer implements HttpHandler {
@@ -115,6 +115,9 @@ public class StandInServer implements HttpHandler {
 					byte[] upload = mStore.images.get(path.substring(path.lastIndexOf('/') + 1));
 					type = upload != null ? "image/jpeg" : "image/png";
 					out = upload != null ? upload : png(path);
+				} else if (path.endsWith("/static/apk/" + mStore.seed.getJSONObject("version").getString("file"))) {
+					type = "application/vnd.android.package-archive";
+					out = apk();
 				} else if (path.contains("/static/html/")) {
 					type = "text/html; charset=UTF-8";
 					out = utf8(html(path.contains("/teach") ? "teach" : "about"));
@@ -138,6 +141,7 @@ public class StandInServer implements HttpHandler {
 	/** 接口分发, 路径为 gateway.php? 后的 /m/模块/动作 */
 	private String api(String route) {
 		switch (route) {
+		case "sys/getversion": return version();
 		case "sys/login": return login();
 		case "sys/getsms": return sms("1");
 		case "sys/getfgpsms": return sms("2");
@@ -191,6 +195,17 @@ public class StandInServer implements HttpHandler {
 	}
 
 	// ---------- sys / user ----------
+
+	/** 最新发布的版本 (seed 的 version), 安装包在 static/apk/ 下; 比较由应用做 */
+	private String version() {
+		JSONObject v = mStore.seed.getJSONObject("version");
+		JSONObject r = new JSONObject(true);
+		r.put("version_code", v.getIntValue("version_code"));
+		r.put("version_name", v.getString("version_name"));
+		r.put("content", v.getString("content"));
+		r.put("url", mBase + "/static/apk/" + v.getString("file"));
+		return ok(r, "");
+	}
 
 	private String login() {
 		JSONObject u = Store.find(mStore.users, "account", g("account"));
@@ -808,6 +823,12 @@ public class StandInServer implements HttpHandler {
 		r.putAll(org);
 		r.put("id", org.getString("id"));
 		r.put("photourl", mBase + "/static/images/" + org.getString("photourl"));
+		// 相册给完整地址: 机构页直接加载, 看大图用 type 1 (不加前缀)
+		JSONArray album = new JSONArray();
+		for (Object name : org.getJSONArray("imgurl")) {
+			album.add(mBase + "/static/photos/" + name);
+		}
+		r.put("imgurl", album);
 		r.put("teacher_info", orgTeacherList(org.getString("id")));
 		List<JSONObject> comments = orgComments(org.getString("id"));
 		JSONObject info = Store.scores(comments);
@@ -871,7 +892,7 @@ public class StandInServer implements HttpHandler {
 			r.put("sum_point", Store.scores(mStore.commentsOf(c.getString("contact"))).getString("sum_point"));
 			list.add(r);
 		}
-		sort(list, "1".equals(g("s_type")) ? "6" : g("s_type"));
+		sort(list, "1".equals(g("s_type")) ? "0" : g("s_type")); // 1: 距离最近
 		return ok(list, "");
 	}
 
@@ -1445,6 +1466,17 @@ public class StandInServer implements HttpHandler {
 	}
 
 	// ---------- 静态文件 ----------
+
+	/** 当前发布的安装包 (版本取自 seed 的 version): 一个 zip, 内含版本说明 */
+	private byte[] apk() throws IOException {
+		JSONObject v = mStore.seed.getJSONObject("version");
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes);
+		zip.putNextEntry(new java.util.zip.ZipEntry("version.txt"));
+		zip.write(utf8(v.getIntValue("version_code") + " " + v.getString("version_name") + "\n" + v.getString("content")));
+		zip.close();
+		return bytes.toByteArray();
+	}
 
 	private String html(String page) {
 		StringBuilder sb = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>");

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -62,6 +63,9 @@ public abstract class AppTestBase {
 		// Frames run as the clock moves on, so an endless animation (the home tab has one) does not
 		// keep the main looper busy.
 		ShadowChoreographer.setPaused(true);
+		// The app keeps per-thread caches (UserACache, SharedACache, HttpBiz) that outlive a test's
+		// application on pooled threads; screen loads run on the main thread, with its caches.
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
 		Location location = new Location(LocationManager.GPS_PROVIDER);

@@ -19,6 +19,7 @@ import com.vellabex.app.activity.MainTabActivity;
 import com.vellabex.app.activity.fragment.HomeFragment;
 import com.vellabex.app.activity.fragment.LoginStatueFragment;
 import com.vellabex.app.activity.fragment.agent.GuideFragment;
+import com.vellabex.app.http.HttpBizHelder;
 import com.vellabex.app.utils.Run;
 import com.vellabex.app.utils.SharedACache;
 import com.vellabex.app.utils.UserACache;
@@ -139,5 +140,9 @@ public class StartTest extends AppTestBase {
 		}
 		assertEquals(0, exit[0]);
 		assertTrue(main.isFinishing());
+		// The process would end here; the next test starts with a new HTTP client, as a new process would.
+		java.lang.reflect.Field http = HttpBizHelder.class.getDeclaredField("mThreadLocal");
+		http.setAccessible(true);
+		((ThreadLocal<?>) http.get(null)).remove();
 	}
 }

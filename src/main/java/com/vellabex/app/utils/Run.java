@@ -10,6 +10,8 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -54,7 +56,18 @@ public class Run {
 	/**
 	 * 弹出提示
 	 */
-	public static void doToast(Context context, String msg) {
+	public static void doToast(final Context context, final String msg) {
+		// Screens also call it from their background preload (firstPreLoadData); a toast needs the
+		// main thread.
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					doToast(context, msg);
+				}
+			});
+			return;
+		}
 		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 	}
 

@@ -39,14 +39,12 @@ public class MyCollectionSListViewAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * An empty list is ignored and the rows already shown stay.
+	 * Replaces the rows with the given list (an empty list empties them).
 	 */
 	public void addDatas(List<FavoriteTeacherInfo> mTeacherInfos) {
-		if (mTeacherInfos.size()>0) {
-			datas.clear();
-			datas.addAll(mTeacherInfos);
-			notifyDataSetChanged();
-		}
+		datas.clear();
+		datas.addAll(mTeacherInfos);
+		notifyDataSetChanged();
 	}
 
 	public int getCount() {

@@ -60,10 +60,17 @@ public class CouseFragment extends BaseFragment implements RadioGroup.OnCheckedC
 
 	@Override
 	public void firstPreLoadData() {
-		// The adapter is set before the check so that onCheckedChanged has pages to move to.
-		mViewPager.setAdapter(new ViewPagerAdapeter());
-		mRadioGroup.check(R.id.rd_yueke_1);
-		notifyPreLoadComplete();
+		// Called on a background thread: the pages and their child fragment manager are made on
+		// the UI thread.
+		mActivity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				// The adapter is set before the check so that onCheckedChanged has pages to move to.
+				mViewPager.setAdapter(new ViewPagerAdapeter());
+				mRadioGroup.check(R.id.rd_yueke_1);
+				notifyPreLoadComplete();
+			}
+		});
 	}
 
 	private class ViewPagerAdapeter extends FragmentPagerAdapter {

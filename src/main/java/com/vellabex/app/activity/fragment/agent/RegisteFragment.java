@@ -370,7 +370,8 @@ public class RegisteFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        switch (checkedId) {
+        // checkedId is a view id: the position of the checked button (学生, 家长) is the user type.
+        switch (group.indexOfChild(group.findViewById(checkedId))) {
             case 0:
                 userType = "0";
                 break;

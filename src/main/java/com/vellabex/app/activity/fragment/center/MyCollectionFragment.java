@@ -128,12 +128,12 @@ public class MyCollectionFragment extends BaseFragment implements AdapterView.On
 					if (mJsonObject.getBoolean("success")) {
 						String obj = mJsonObject.getString("obj");
 						List<FavoriteTeacherInfo> teacherInfos = JSON.parseArray(obj, FavoriteTeacherInfo.class);
+						// Page 1 replaces the list (an empty page 1 empties it); later pages are
+						// appended to it.
+						if (pid == 1) {
+							mTeacherInfos.clear();
+						}
 						if (teacherInfos != null && teacherInfos.size() > 0) {
-							// Page 1 replaces the list; later pages are appended to it.
-							if (pid == 1) {
-								mTeacherInfos.clear();
-							}
-
 							mTeacherInfos.addAll(teacherInfos);
 							myListView.setPullLoadEnable(true);
 						} else {

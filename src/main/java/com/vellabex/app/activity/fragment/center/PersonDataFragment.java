@@ -571,11 +571,9 @@ public class PersonDataFragment extends BaseFragment implements View.OnClickList
 					String SchoolName = data.getStringExtra("SchoolName");
 					tvSchool.setText(SchoolName);
 				}
-				// 无 break，继续执行班级处理
+				break;
 
 			case 4:
-				// Reached from both case 3 and case 4, so a school reply also resets classId, to
-				// -1 if it carries no "classId" extra.
 				if (data != null)
 				{
 					classId = data.getIntExtra("classId", -1);

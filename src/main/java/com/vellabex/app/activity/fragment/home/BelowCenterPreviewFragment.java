@@ -296,8 +296,9 @@ public class BelowCenterPreviewFragment extends BaseFragment implements View.OnC
 								mNullView.setVisibility(View.GONE);
 								//适配器中更新最新最新集合数据
 								belowCenterSListViewAdapter.addData(mapCenterInfos);
-								// The "no more" footer is appended after the data, so the list
+								// The "no more" footer is appended after the data, once, so the list
 								// ends with that row.
+								mXPullDownListView.removeFooterView(mNotMoreView);
 								mXPullDownListView.addFooterView(mNotMoreView);
 							} else {
 								findViewById(R.id.feame_not_data).setVisibility(View.VISIBLE);

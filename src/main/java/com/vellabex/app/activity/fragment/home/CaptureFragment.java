@@ -115,9 +115,9 @@ public class CaptureFragment extends BaseFragment implements SurfaceHolder.Callb
 
 	/**
 	 * Decodes one NV21 preview frame (its Y plane is the luminance); a frame without a code asks
-	 * for the next one.
+	 * for the next one. Its parameters are Objects: Runnable.execAsync runs it with an Object[].
 	 */
-	private class DecodeTask extends AsyncTask<Void, Void, Result> {
+	private class DecodeTask extends AsyncTask<Object, Void, Result> {
 		private final byte[] data;
 		private final int width, height;
 
@@ -128,7 +128,7 @@ public class CaptureFragment extends BaseFragment implements SurfaceHolder.Callb
 		}
 
 		@Override
-		protected Result doInBackground(Void... params) {
+		protected Result doInBackground(Object... params) {
 			PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false);
 			try {
 				return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source)));

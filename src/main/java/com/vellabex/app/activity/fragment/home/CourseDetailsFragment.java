@@ -179,7 +179,7 @@ public class CourseDetailsFragment extends BaseFragment implements View.OnClickL
 		mCourseDetailInfo=info;
 		//获得上课时间和上课地点
 		studyTime=info.getTimeinfo();
-		studyAdd=info.getTimeinfo();
+		studyAdd=info.getTeah_area();
 		tvCourseName.setText(info.getCourse_name());// 设置课程名称
 		tvCoursePrice.setText(mActivity.getResources().getString(R.string.money, info.getPrice()));// 设置课程价格
 		tvSign.setText(info.getGrade_name()+" "+info.getLesson_name()+" "+info.getLesson_type());//设置班级

@@ -420,8 +420,10 @@ public class SearchResultFragment extends BaseFragment implements OnClickListene
     public void onRightLayoutClick(View view) {
         s_type = "0";
         subjectName = etSearch.getText().toString().trim();
-        // An empty trimmed keyword sends no request. The sort is reset to "0" before searching.
+        // An empty trimmed keyword sends no request. The sort is reset to "0" and a new search
+        // starts at page 1.
         if (!TextUtils.isEmpty(subjectName)) {
+            pid = 1;
             doRequestSearchResult();
         } else {
             Run.doToast(mActivity, "搜索内容不能为空");

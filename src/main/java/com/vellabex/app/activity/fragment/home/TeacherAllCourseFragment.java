@@ -66,10 +66,12 @@ public class TeacherAllCourseFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 Bundle bundle = new Bundle();
-                // The whole teacher record and the tapped row position are passed, not a course
-                // id.
+                // The whole teacher record and the tapped row position are passed, with the
+                // teacher and course ids the course detail page reads.
                 bundle.putSerializable("CourseDetails", teacherDetailsInfo);
                 bundle.putInt("position", position);
+                bundle.putString("TeacherID", teacherDetailsInfo.getT_id());
+                bundle.putString("CourseID", course_list.get(position).getC_id());
                 startActivity(Run.doAgentIntent(mActivity, 551, bundle));
             }
         });
