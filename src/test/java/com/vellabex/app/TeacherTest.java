@@ -46,12 +46,10 @@ import com.vellabex.app.info.TeacherCourseInfo;
 import com.vellabex.app.info.TeacherDetailsInfo;
 import com.vellabex.app.info.TeacherTimeInfo;
 import com.vellabex.app.utils.Run;
-import com.vellabex.app.utils.SharedACache;
 import com.vellabex.app.utils.UserACache;
 import com.vellabex.server.Store;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -71,15 +69,6 @@ public class TeacherTest extends AppTestBase {
 	 * The login and preference caches are kept per thread; the screens' background loads run on
 	 * pooled threads that outlive a test's application, so each test starts them afresh.
 	 */
-	@Before
-	public void freshThreadCaches() throws Exception {
-		for (Class<?> c : new Class<?>[] { UserACache.class, SharedACache.class }) {
-			java.lang.reflect.Field f = c.getDeclaredField("mThreadLocal");
-			f.setAccessible(true);
-			f.set(null, new ThreadLocal<Object>());
-		}
-	}
-
 	/** Lets the screens' loads still under way (answers, their one-second hold) end in this test. */
 	@After
 	public void settle() throws Exception {
