@@ -1244,7 +1244,7 @@ public class StandInServer implements HttpHandler {
 		return r;
 	}
 
-	/** 订单列表: type_id 0 待支付, 1 已完成 (已评价), 4 待评价, 3 全部 */
+	/** 订单列表: type_id 0 待支付, 1 已完成 (已评价), 4 待评价, 3 全部 (the three counted, closed orders left out) */
 	private String showOrders() {
 		if (mStore.user(g("tid")) == null) {
 			return fail("用户不存在, 请重新登录");
@@ -1261,7 +1261,7 @@ public class StandInServer implements HttpHandler {
 			unpay += "0".equals(type) ? 1 : 0;
 			finish += "1".equals(type) ? 1 : 0;
 			uncom += "4".equals(type) ? 1 : 0;
-			if ("3".equals(g("type_id")) || type.equals(g("type_id"))) {
+			if ("3".equals(g("type_id")) && !"2".equals(type) || type.equals(g("type_id"))) {
 				list.add(orderInfo(o));
 			}
 		}

@@ -368,6 +368,11 @@ public class HomeSearchTest extends AppTestBase {
 		Intent centre = next(a);
 		assertEquals(529, centre.getIntExtra("EXTRA_FRAGMENT", -1));
 		assertEquals("203", centre.getStringExtra("centerId"));
+		// A search that finds nothing hides the last search's rows.
+		((EditText) a.findViewById(R.id.et_search)).setText("围棋");
+		clickRight(a);
+		waitFor(() -> a.findViewById(R.id.tv_not).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, list.getVisibility());
 	}
 
 	private Intent request;

@@ -435,14 +435,12 @@ public class OrderTest extends AppTestBase {
 		assertEquals("3", shadowOf(detail).getResultIntent().getStringExtra("OrderStatue"));
 		assertEquals("2", stored(orderId).getString("status"));
 		assertEquals("1", Store.find(server.getStore().coupons, "id", couponId).getString("status"));
-		// Back on the list, which switches to all orders: the order shows as closed.
+		// Back on the list, which switches to all orders: as its count says, the closed order is not there.
 		Intent opened = shadowOf(list).getNextStartedActivityForResult().intent;
 		shadowOf(list).receiveResult(opened, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
 		ListView rows = (ListView) list.findViewById(R.id.XLv_order);
-		waitFor(() -> text(list, R.id.tv_unpay).equals("待付款 0") && items(rows) == 1);
-		AgentActivity closed = detailOfFirstRow(list);
-		assertEquals("已关闭", text(closed, R.id.rab_paystate));
-		assertEquals(View.GONE, closed.findViewById(R.id.cancelbtn).getVisibility());
+		waitFor(() -> text(list, R.id.tv_unpay).equals("待付款 0") && text(list, R.id.tv_all).equals("全部 0"));
+		assertEquals(0, items(rows));
 	}
 
 	@Test

@@ -54,6 +54,7 @@ import com.vellabex.app.utils.UserACache;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -63,6 +64,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipFile;
@@ -473,5 +475,16 @@ public class SettingsTest extends AppTestBase {
 		error.findViewById(R.id.btn_reset_data).performClick();
 		waitFor(() -> error.getVisibility() != View.VISIBLE
 				&& a.findViewById(R.id.layout_null_view).getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void aScreenClosedAtOnceLeavesNoPendingWorkBehind() throws Exception {
+		MainTabActivity main = me("13900000603");
+		fragment(main, CenterFragment.class).getView().findViewById(R.id.center_shez).performClick();
+		ActivityController<AgentActivity> set = Robolectric.buildActivity(AgentActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup();
+		set.get().onBackPressed();
+		set.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 }

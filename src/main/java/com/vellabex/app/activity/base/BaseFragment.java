@@ -328,6 +328,7 @@ public class BaseFragment extends Fragment implements ActivityBar.OnActivityBarL
 	@Override
 	public void onDestroy() {
 		// After this, onCreateView must not run again on this instance.
+		mHandler.removeCallbacksAndMessages(null);
 		mRootView = null;
 		mActivityBar = null;
 		mFragmentCallBack = null;

@@ -195,6 +195,7 @@ public class SearchResultFragment extends BaseFragment implements OnClickListene
                             }
                             // 为空时的处理
                             if (teacherInfos.isEmpty()) {
+                                myListView.setVisibility(View.GONE);
                                 tvNot.setVisibility(View.VISIBLE);
                             } else {
                                 myListView.setVisibility(View.VISIBLE);
