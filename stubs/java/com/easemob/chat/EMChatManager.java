@@ -1,7 +1,8 @@
 // Stand-in for the Easemob IM SDK's EMChatManager: an in-memory IM service for the life of the
 // process. Any non-empty user name logs in; each user's conversations are kept under that name;
-// a sent message lands in the sender's conversation and, unread, in the receiver's. Callbacks
-// are called on the main thread.
+// a sent message lands in the sender's conversation and, unread, in the receiver's, whose
+// arrival the registered listeners are told of (one process plays both ends). Callbacks are
+// called on the main thread.
 package com.easemob.chat;
 
 import android.os.Handler;
@@ -9,7 +10,9 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.easemob.EMCallBack;
+import com.easemob.EMEventListener;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Map;
@@ -21,6 +24,7 @@ public class EMChatManager {
 	/** user name -> (other user -> conversation) */
 	private final Map<String, Hashtable<String, EMConversation>> store = new HashMap<String, Hashtable<String, EMConversation>>();
 	private String currentUser;
+	private final ArrayList<EMEventListener> listeners = new ArrayList<EMEventListener>();
 
 	public static EMChatManager getInstance() {
 		return instance;
@@ -63,6 +67,14 @@ public class EMChatManager {
 		return count;
 	}
 
+	public synchronized void registerEventListener(EMEventListener listener, EMNotifierEvent.Event[] events) {
+		listeners.add(listener);
+	}
+
+	public synchronized void unregisterEventListener(EMEventListener listener) {
+		listeners.remove(listener);
+	}
+
 	public void sendMessage(EMMessage message, EMCallBack callback) {
 		synchronized (this) {
 			if (currentUser == null) {
@@ -74,6 +86,9 @@ public class EMChatManager {
 			conversationOf(currentUser, message.to).addMessage(message, false);
 			if (!currentUser.equals(message.to)) {
 				conversationOf(message.to, currentUser).addMessage(message, true);
+				for (EMEventListener listener : new ArrayList<EMEventListener>(listeners)) {
+					listener.onEvent(new EMNotifierEvent(message));
+				}
 			}
 		}
 		answer(callback, true, null);

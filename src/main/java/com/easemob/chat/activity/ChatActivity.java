@@ -12,6 +12,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.easemob.EMCallBack;
+import com.easemob.EMEventListener;
+import com.easemob.chat.EMNotifierEvent;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
@@ -32,6 +34,34 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 	private MessageAdapter mAdapter;
 	private ListView mListView;
 	private EditText mEditText;
+
+	private final EMEventListener mEventListener = new EMEventListener() {
+		@Override
+		public void onEvent(EMNotifierEvent event) {
+			EMMessage mMessage = (EMMessage) event.getData();
+			if (mMessage != null && mToChatUsername.equals(mMessage.getFrom())) {
+				mConversation.resetUnreadMsgCount();
+				refresh();
+			}
+		}
+	};
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (mConversation != null) {
+			mConversation.resetUnreadMsgCount();
+			refresh();
+		}
+		EMChatManager.getInstance().registerEventListener(mEventListener,
+				new EMNotifierEvent.Event[] { EMNotifierEvent.Event.EventNewMessage });
+	}
+
+	@Override
+	protected void onPause() {
+		EMChatManager.getInstance().unregisterEventListener(mEventListener);
+		super.onPause();
+	}
 
 	@Override
 	public void initializat(Bundle savedInstanceState) {
