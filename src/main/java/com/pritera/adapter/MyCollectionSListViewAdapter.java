@@ -25,10 +25,11 @@ import java.util.ArrayList;
 public class MyCollectionSListViewAdapter extends BaseAdapter {
 	private Context mContext;
 	/**
-	 * Holds only the holder from the last getView call. hideImg and showImg act on that one row,
-	 * and fail if no row has been bound yet.
+	 * Holds only the holder from the last getView call. hideImg and showImg set the visibility
+	 * that every row applies when bound.
 	 */
 	private ViewHolder viewHolder;
+	private Integer imgVisibility;
 	public ArrayList<FavoriteTeacherInfo> datas;
 	/**
 	 * 方法名称：addDatas
@@ -79,12 +80,12 @@ public class MyCollectionSListViewAdapter extends BaseAdapter {
 	}
 	//隐藏选择按钮
 	public void hideImg(){
-		viewHolder.img.setVisibility(View.GONE);
+		imgVisibility = View.GONE;
 		notifyDataSetChanged();
 	}
 	//显示选择按钮
 	public void showImg(){
-		viewHolder.img.setVisibility(View.VISIBLE);
+		imgVisibility = View.VISIBLE;
 		notifyDataSetChanged();
 	}
 	// 长按提示取消收藏对话框
@@ -131,6 +132,9 @@ public class MyCollectionSListViewAdapter extends BaseAdapter {
 		convertView=View.inflate(mContext, R.layout.mycollection_slistview_item, null);
 		viewHolder = new ViewHolder();
 		viewHolder.img = (TextView) convertView.findViewById(R.id.procimg);
+		if(imgVisibility != null){
+			viewHolder.img.setVisibility(imgVisibility);
+		}
 		viewHolder.circleImageView = (CircleImageView) convertView.findViewById(R.id.circleImageView);
 		viewHolder.favoriteName = (TextView) convertView.findViewById(R.id.favoriteName);
 		viewHolder.content = (TextView) convertView.findViewById(R.id.content);
@@ -140,9 +144,8 @@ public class MyCollectionSListViewAdapter extends BaseAdapter {
 			@Override
 			public boolean onLongClick(View v) {
 				showDialog(teacherInfo.getFavoriteId());
-				// Returning false leaves the long press unconsumed, so releasing the touch can
-				// also run the row's click listener.
-				return false;
+				// Returning true consumes the long press, so the row's click listener does not run.
+				return true;
 			}
 		});
 		convertView.setOnClickListener(new View.OnClickListener() {
