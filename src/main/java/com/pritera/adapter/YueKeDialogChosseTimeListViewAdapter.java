@@ -82,6 +82,7 @@ public class YueKeDialogChosseTimeListViewAdapter extends BaseAdapter{
 		}
 		// The row shows start and end joined by "-"; both go through DateUtil.getMinToChain.
 		viewHolder.tvName.setText(DateUtil.getMinToChain(centerTimeListInfo.getTas())+"-"+DateUtil.getMinToChain(centerTimeListInfo.getTae()));
+		viewHolder.checkBox.setOnCheckedChangeListener(null);
 		viewHolder.checkBox.setChecked(centerTimeListInfo.isCheck());
 		viewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
