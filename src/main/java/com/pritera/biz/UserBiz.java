@@ -178,7 +178,7 @@ public class UserBiz extends BaseBiz implements UserBao {
 		openProgressDialog();
 		List<NameValuePair> mPairs = new ArrayList<NameValuePair>();
 		mPairs.add(new BasicNameValuePair("tid", tid));
-		mPairs.add(new BasicNameValuePair("port", "1"));
+		mPairs.add(new BasicNameValuePair("port", port));
 		Message.obtain(mBaseApplication.mControl.handler(), 501, new NetworkInfo(HttpUri
 				.getUri("gateway.php?/m/student/user_buyinfo"),mPairs)).sendToTarget();
 	}
