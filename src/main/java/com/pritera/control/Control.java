@@ -106,6 +106,7 @@ public final class Control {
 
 	private class HttpClientListener extends RequestCallBack<String> {
 		private int control;
+		private final BaseActivity mTargetActivity = mBaseActivity;
 
 		public HttpClientListener(int mControl) {
 			control = mControl;
@@ -114,8 +115,8 @@ public final class Control {
 		@Override
 		public void onSuccess(ResponseInfo<String> responseInfo) {
 			try {
-				if (mBaseActivity != null)
-					mBaseActivity.onNetworkResoult(Controls.ConnectState.Success,
+				if (mTargetActivity != null)
+					mTargetActivity.onNetworkResoult(Controls.ConnectState.Success,
 							control, responseInfo.result); // 网络请求返回
 			} catch (Exception e) {
 				ProgressDialog.closeDialog();
@@ -127,8 +128,8 @@ public final class Control {
 		@Override
 		public void onFailure(HttpException error, String msg) {
 			try {
-				if (mBaseActivity != null) {
-					mBaseActivity.onNetworkResoult(Controls.ConnectState.Failure,
+				if (mTargetActivity != null) {
+					mTargetActivity.onNetworkResoult(Controls.ConnectState.Failure,
 							control, msg); // 网络请求返回
 				}
 			} catch (Exception e) {
