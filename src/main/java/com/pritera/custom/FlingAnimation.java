@@ -28,9 +28,8 @@ class FlingAnimation implements Animation {
 		velocityX = velocityX * factor;
 		velocityY = velocityY * factor;
 		
-		// Stops as soon as either axis drops to the threshold or below, even if the other axis is
-		// still fast.
-		boolean animating = Math.abs(velocityX) > threshold && Math.abs(velocityY) > threshold;
+		// Stops once both axes have dropped to the threshold or below.
+		boolean animating = Math.abs(velocityX) > threshold || Math.abs(velocityY) > threshold;
 		
 		if (listener != null) {
 			
