@@ -9,13 +9,16 @@ import com.pritera.base.BaseDialog;
 public class ProgressDialog extends BaseDialog {
 
     /**
-     * One shared instance. Later openDialog calls reuse it and the context it was first built
-     * with.
+     * One shared instance. Later openDialog calls with the same context reuse it; a different
+     * context gets a new one.
      */
     private static ProgressDialog mDialog;
 
+    private final Context mOwnerContext;
+
     public ProgressDialog(Context context) {
         super(context);
+        mOwnerContext = context;
     }
 
     @Override
@@ -29,6 +32,16 @@ public class ProgressDialog extends BaseDialog {
     }
 
     public synchronized static void openDialog(Context context) {
+        if (mDialog != null && mDialog.mOwnerContext != context) {
+            if (mDialog.isShowing()) {
+                try {
+                    mDialog.dismiss();
+                } catch (IllegalArgumentException ignored) {
+                    // window already gone with its activity
+                }
+            }
+            mDialog = null;
+        }
         if (mDialog == null) {
             mDialog = new ProgressDialog(context);
             mDialog.setCancelable(false);
