@@ -82,7 +82,7 @@ public class CenterDetailsSiteFragment extends BaseFragment{
 		
 		ArrayList<RoomInfo> roomInfos = this.centerDetailsInfo.getRoomInfos();
 		// A null room list hides the tutoring section and adds nothing to the adapter.
-		if(roomInfos==null){
+		if(roomInfos==null || roomInfos.isEmpty()){
 			relFuDao.setVisibility(View.GONE);
 		}else{
 			relFuDao.setVisibility(View.VISIBLE);
@@ -96,6 +96,7 @@ public class CenterDetailsSiteFragment extends BaseFragment{
 				if(time.equals(nullTime)){
 					tvNullTime.setText(time);
 					mAdapter.addListData(this.centerDetailsInfo.getRoomInfos());
+					break;
 				}
 			}
 		}
