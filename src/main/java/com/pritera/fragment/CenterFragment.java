@@ -174,6 +174,10 @@ public class CenterFragment extends BaseFragment {
 	 */
 	private void lookBigImage() {
 		
+		final UserInfo userInfo = mApplication.getmUserInfo();
+		if (userInfo == null) {
+			return;
+		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 		AlertDialog dialog = builder.create();                               //创建AlertDialog
 		//获取屏幕宽度， 然后动态设置对话框的宽度
@@ -183,7 +187,6 @@ public class CenterFragment extends BaseFragment {
 		int width = mMetrics.widthPixels - mMetrics.widthPixels/6;         //设置对话框的宽是屏幕宽的5/6
 		// -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so the height follows the avatar layout.
 		int height = -2 ;                                                                                
-		dialog.getWindow().setLayout(width, height);                         //设置对话框大小
 		
 		View head = View.inflate(mContext, R.layout.dialog_headportait, null);  //获取布局
 		dialog.setView(head);                                                //设置对话框的布局
@@ -194,9 +197,10 @@ public class CenterFragment extends BaseFragment {
 		ImageLoadHelder.getInctance(mContext).load(
 				ivHead, 
 				HttpUri.getHeadimageUri()
-						+ mApplication.getmUserInfo().getImage());//设置学生头像
+						+ userInfo.getImage());//设置学生头像
 
 		dialog.show();                                                      //显示对话框
+		dialog.getWindow().setLayout(width, height);                         //设置对话框大小
 		dialog.getWindow().setWindowAnimations(R.style.AnimationHeadStyle);  //设置动画
 		
 	}
