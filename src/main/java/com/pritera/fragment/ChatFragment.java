@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -80,8 +81,7 @@ public class ChatFragment extends BaseFragment implements ViewPager.OnPageChange
 		mFragments.add(messageFragment);
 		mFragments.add(linkManFragment);
 
-		mAdapter = new ViewPagerAdapeter(getActivity()
-				.getSupportFragmentManager());
+		mAdapter = new ViewPagerAdapeter(getChildFragmentManager());
 		ChatViewPager.setAdapter(mAdapter);
 		// There are only two pages, so a limit of 2 keeps both alive. Switching tabs then never
 		// rebuilds either page.
@@ -204,6 +204,18 @@ public class ChatFragment extends BaseFragment implements ViewPager.OnPageChange
 		@Override
 		public int getCount() {
 			return mFragments.size();
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			BaseFragment fragment = (BaseFragment) super.instantiateItem(container, position);
+			mFragments.set(position, fragment);
+			if (position == 0) {
+				messageFragment = (MessageFragment) fragment;
+			} else {
+				linkManFragment = (LinkManFragment) fragment;
+			}
+			return fragment;
 		}
 	}
 
