@@ -47,6 +47,7 @@ public class ChossePriceFragment extends BaseFragment {
 		if (view == btnSure) {
 			String L_price = editText1.getText().toString().trim();
 			String R_price = editText2.getText().toString().trim();
+			try {
 			if ("".equals(L_price)) {
 				l = 0;
 			} else {
@@ -57,6 +58,9 @@ public class ChossePriceFragment extends BaseFragment {
 				r = 0;
 			} else {
 				r = Double.valueOf(R_price);
+			}
+			} catch (NumberFormatException e) {
+				return;
 			}
 			// Orders the bounds so lPrice <= rPrice and treats a blank field as 0. For example,
 			// 200 and 50 give L 50, R 200, and a blank left with 100 on the right gives L 0, R
