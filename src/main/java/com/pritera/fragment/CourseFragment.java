@@ -58,9 +58,9 @@ public class CourseFragment extends BaseFragment implements ViewPager.OnPageChan
 		mFragments.add(courseListFragment);
 		mFragments.add(courseYueKeFragment);
 
-		// The pager uses the activity's fragment manager, so the page fragments it adds are held
-		// by the activity, not by this fragment.
-		mAdapter = new ViewPagerAdapeter(getActivity().getSupportFragmentManager());
+		// The pager uses this fragment's child fragment manager, so the page fragments it adds are
+		// held by this fragment, not by the activity.
+		mAdapter = new ViewPagerAdapeter(getChildFragmentManager());
 		ChatViewPager.setAdapter(mAdapter);
 		// With only two pages, a limit of 2 keeps both pages alive, so swiping never destroys
 		// either page or its calendar state.
