@@ -65,9 +65,9 @@ public class CourseListFragment extends BaseFragment {
         format = new SimpleDateFormat("yyyy-MM-dd");
         format2 = new SimpleDateFormat("yyyyMMdd");//时间形式
         try {
-            // The calendar is seeded with a fixed date. The header and the selected-day text are
+            // The calendar is seeded with the current date. The header and the selected-day text are
             // then read back from the calendar as dash-separated strings.
-            Date date = format.parse("2015-01-01");
+            Date date = format.parse(format.format(new Date()));
             calendarView.setCalendarData(date);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -122,15 +122,18 @@ public class CourseListFragment extends BaseFragment {
             if (dateKey.equals(downKey)) {
                 relHaveData.setVisibility(View.VISIBLE);
                 tvNotCourse.setVisibility(View.GONE);
-                // Every pass writes the same views, so only the last pass stays visible.
+                // Every matching pass writes the same views, so only the last matching course stays visible.
                 for (int j = 0; j < courseBaoInfos.size(); j++) {
 
                     Date curDate = new Date(System.currentTimeMillis());//获取当前时间
                     // As yyyyMMdd integers, numeric order matches date order, e.g. 20150102 >
                     // 20150101.
                     int currentTime = Integer.parseInt(format2.format(curDate));
-                    CourseBaoInfo courseBaoInfo = courseBaoInfos.get(i);
+                    CourseBaoInfo courseBaoInfo = courseBaoInfos.get(j);
                     String times = DateUtil.getDay(courseBaoInfo.getBtime()).substring(0, 8);
+                    if (!times.equals(downKey)) {
+                        continue;
+                    }
                     int btime = Integer.parseInt(times);
                     // A positive difference means the course day is before today; a course on
                     // today counts as upcoming.
@@ -181,6 +184,7 @@ public class CourseListFragment extends BaseFragment {
         int currentTime = Integer.parseInt(format2.format(curDate));//当前日期 yyyyMMdd
         ArrayList<String> stayDays = new ArrayList<String>();   //今天及以后的上课日期
         ArrayList<String> otherDays = new ArrayList<String>();  //已过去的上课日期
+        boolean hasToday = false;
 
         for (int i = 0; i < courseBaoInfos.size(); i++) {
             try {
@@ -190,9 +194,10 @@ public class CourseListFragment extends BaseFragment {
                 // shorter string or non-digit content throws out of this method.
                 String times = time.substring(0, 8);//取前八位 yyyyMMdd
                 int gettime = Integer.parseInt(times);
-                // Visibility is set on every pass, so the last course in the list decides which
-                // panel shows.
-                if (gettime == currentTime) {
+                // Visibility is set on every pass; once a course on today is seen, the course
+                // panel stays shown.
+                if (gettime == currentTime || hasToday) {
+                    hasToday = true;
                     relHaveData.setVisibility(View.VISIBLE);
                     tvNotCourse.setVisibility(View.GONE);
                 } else {
