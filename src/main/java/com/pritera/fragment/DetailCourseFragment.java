@@ -137,7 +137,7 @@ public class DetailCourseFragment extends BaseFragment {
 		// 老师的姓名
 		tvName.setText(teacherDetailsInfo.getT_name() + "老师");
 		// 课程名称：
-		tvCourseName.setText(course_list.get(0).getC_name());
+		tvCourseName.setText(course_list.isEmpty() ? "" : course_list.get(0).getC_name());
 		//评分：
 		tvCommentMiaoShu.setText("描述相符"+teacherDetailsInfo.getSum_one()+",教学态度"+teacherDetailsInfo.getSum_two()+",响应速度"+teacherDetailsInfo.getSum_three());
 		// For example, 12 comments show as "12条评论" followed by a tab.
