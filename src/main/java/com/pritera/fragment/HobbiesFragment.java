@@ -130,7 +130,7 @@ public class HobbiesFragment extends BaseFragment implements AdapterView.OnItemC
 				Glists.add("全科");
 				Glists.add("素描");
 				Glists.add("国画");
-				Glists.add("优化");
+				Glists.add("油画");
 				gImages.clear();
 				gImages.add(R.drawable.huihua_quanke);
 				gImages.add(R.drawable.huihua_sumiao);
