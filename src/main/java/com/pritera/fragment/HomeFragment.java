@@ -51,8 +51,8 @@ public class HomeFragment extends BaseFragment implements
 	private ImageView ivNoLoad;
 	private Button btnSearch;
 	private ViewPagerAdapter mAdapter;
-	private boolean isStartCarousel = true;
-	private int mCurrentIndex = 0;
+	private volatile boolean isStartCarousel = true;
+	private volatile int mCurrentIndex = 0;
 
 	/**
 	 * Built on the main looper so the carousel thread can change pages. msg.what carries the
@@ -293,13 +293,13 @@ public class HomeFragment extends BaseFragment implements
 							while (isStartCarousel) {
 								Thread.sleep(2000);
 								// Advances every 2000 ms and wraps: with 3 pages the order is 0,
-								// 1, 2, 0. onPageSelected also sets mCurrentIndex, so after a
+								// 1, 2, 0. Only onPageSelected sets mCurrentIndex, so after a
 								// manual swipe the next advance continues from that page.
-								mCurrentIndex++;
-								if (mCurrentIndex > mAdapter.getCount() - 1) {
-									mCurrentIndex = 0;
+								int nextIndex = mCurrentIndex + 1;
+								if (nextIndex > mAdapter.getCount() - 1) {
+									nextIndex = 0;
 								}
-								Message.obtain(mHandler, mCurrentIndex)
+								Message.obtain(mHandler, nextIndex)
 										.sendToTarget();
 							}
 						} catch (Exception e) {
