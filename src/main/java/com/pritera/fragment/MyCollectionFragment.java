@@ -150,7 +150,7 @@ public class MyCollectionFragment extends BaseFragment implements
 	}
 
 	/**
-	 * Steps back one page, never below 1, and requests it again. For example, pid 3 becomes 2, and
+	 * Returns to page 1, clears the list and requests it again. For example, pid 3 becomes 1, and
 	 * pid 1 stays 1.
 	 */
 	@Override
@@ -160,8 +160,10 @@ public class MyCollectionFragment extends BaseFragment implements
 			@Override
 			public void run() {
 				if (pid > 1) {
-					pid--;
+					pid = 1;
 				}
+				myCollectionSListViewAdapter.datas.clear();
+				myCollectionSListViewAdapter.notifyDataSetChanged();
 				UserBiz.getInstance(mContext).getMyFavorite(userid, pid);
 				myListView.stopRefresh();
 				myListView.setRefreshTime(CommonUtil.getCharacterAndNumber());
