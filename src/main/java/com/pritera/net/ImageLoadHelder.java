@@ -17,8 +17,8 @@ public class ImageLoadHelder {
     }
 
     private ImageLoadHelder(Context context) {
-        // The cache root is the device data directory path, which is handed to BitmapUtils.
-        String mImagecache = Environment.getDataDirectory().getAbsolutePath();
+        // The cache root is the app's cache directory path, which is handed to BitmapUtils.
+        String mImagecache = context.getCacheDir().getAbsolutePath();
         mBitmapUtils = new BitmapUtils(context, mImagecache);
         // The timeout is in milliseconds, so 6000 is six seconds.
         mBitmapUtils.configDefaultConnectTimeout(6000);
