@@ -531,8 +531,8 @@ public class JSONUtil {
                     String timeinfo = object.getString("timeinfo");
 
                     ArrayList<TimeInfo> timeInfos = null;
-                    if (!"[]".equals(timeInfos) || !"null".equals(timeinfo)
-                            || !"".equals(timeinfo) || timeinfo != null) {
+                    if (!"[]".equals(timeinfo) && !"null".equals(timeinfo)
+                            && !"".equals(timeinfo) && timeinfo != null) {
                         timeInfos = new ArrayList<>();
                         JSONArray array3 = new JSONArray(timeinfo);
                         for (int x = 0; x < array3.length(); x++) {
@@ -712,8 +712,8 @@ public class JSONUtil {
             String desc = jsonObject.getString("desc");
             String connect_info = jsonObject.getString("connect_info");
             CenterLinkManInfo centerLinkManInfo = null;
-            if (!connect_info.isEmpty() || !"".equals(connect_info)
-                    || connect_info != null) {
+            if (!connect_info.isEmpty() && !"".equals(connect_info)
+                    && !"null".equals(connect_info)) {
                 JSONObject object1 = new JSONObject(connect_info);
                 String friend_id = object1.getString("friend_id");
                 // friend_type and mtime must be integers here. The FriendInfo built in
@@ -828,7 +828,7 @@ public class JSONUtil {
                 courseInfos = null;
             String show_comment = jsonObject.getString("show_comment");
             CommentInfo commentInfo = null;
-            if (!show_comment.equals("null") || !"".equals(show_comment)) {
+            if (!show_comment.equals("null") && !"".equals(show_comment)) {
                 JSONObject jsonObject2 = new JSONObject(show_comment);
                 String id = jsonObject2.getString("id");
                 String teacher_id = jsonObject2.getString("teacher_id");
@@ -1141,7 +1141,7 @@ public class JSONUtil {
                             String addres = object3.getString("addres");
                             int center_id = object3.getInt("center_id");
                             StayStudyInfo stayStudyInfo;
-                            if (is_kwm) {
+                            if (is_kwm2) {
                                 stayStudyInfo = new StayStudyInfo(cur_time, btime, etime, is_kwm2, course_time, 0, addres, center_id);
                             } else {
                                 int course_type = object3.getInt("course_type");
@@ -1557,7 +1557,7 @@ public class JSONUtil {
             // comment_info must be object text holding a comments array and the rating sums.
             String comment_info = mObject.getString("comment_info");
             CommentsInfo commentsInfo = new CommentsInfo();
-            if (!"".equals(comment_info) || comment_info != null || !"[]".equals(comment_info)) {
+            if (!"".equals(comment_info) && comment_info != null && !"[]".equals(comment_info)) {
                 JSONObject object = new JSONObject(comment_info);
                 String comments = object.getString("comments");
                 ArrayList<CommentInfo> commentInfos = new ArrayList<>();
