@@ -36,6 +36,10 @@ public class PullSchoolParser implements SchoolParser {
                 case XmlPullParser.START_TAG:
                     if (parser.getName().equals("school")) {
                         school = new SchoolModelInfo();
+                        String id = parser.getAttributeValue(null, "id");
+                        if (id != null) {
+                            school.setId(Integer.parseInt(id));
+                        }
                     } else if (parser.getName().equals("id")) {
                         // Moves onto the text inside the element; the next() at the loop's end
                         // then steps past it.
