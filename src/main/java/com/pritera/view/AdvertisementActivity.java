@@ -67,7 +67,7 @@ public class AdvertisementActivity extends BaseActivity{
 		webSettings.setGeolocationEnabled(true);
 		webSettings.setDomStorageEnabled(true);
 		webSettings.setRenderPriority(RenderPriority.HIGH);
-		webSettings.setGeolocationDatabasePath("/data/data/org.itri.html5webview/databases/");
+		webSettings.setGeolocationDatabasePath(getFilesDir().getPath());
 		webSettings.setLayoutAlgorithm(LayoutAlgorithm.NARROW_COLUMNS);
 		webView.requestFocus();
 		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
@@ -118,9 +118,11 @@ public class AdvertisementActivity extends BaseActivity{
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
 			webView.goBack();
 			backHandled = true;
-		} else {
-			// Any other key, or back with no page history, closes the activity.
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
+			// Back with no page history closes the activity.
 			finish();
+		} else {
+			return super.onKeyDown(keyCode, event);
 		}
 		return backHandled;
 	}
