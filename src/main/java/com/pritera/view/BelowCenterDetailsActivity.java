@@ -217,6 +217,9 @@ public class BelowCenterDetailsActivity extends BaseActivity implements
 			// id, so courseInfos must hold at least one entry.
 			UserInfo userInfo = mApplication.getUserInfo();
 			if (userInfo != null) {
+				if (centerDetailsInfo == null || courseInfos == null || courseInfos.isEmpty()) {
+					return;
+				}
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("courseList", courseInfos);
 				bundle.putString("name", courseInfos.get(0).getC_name());
@@ -234,12 +237,12 @@ public class BelowCenterDetailsActivity extends BaseActivity implements
 			if (userInfo != null) {
 				// Adds the linkman as a friend before the chat is opened.
 				String tid = userInfo.getId();
-				UserBiz.getInstance(mContext).addFriend(tid,
-						centerDetailsInfo.getCenterLinkManInfo().getFriend_id(), "1");
-
-				CenterLinkManInfo centerLinkManInfo = centerDetailsInfo
-						.getCenterLinkManInfo();
+				CenterLinkManInfo centerLinkManInfo = centerDetailsInfo == null ? null
+						: centerDetailsInfo.getCenterLinkManInfo();
 				if (centerLinkManInfo != null) {
+					UserBiz.getInstance(mContext).addFriend(tid,
+							centerLinkManInfo.getFriend_id(), "1");
+
 					Bundle bundle = new Bundle();
 					bundle.putString("HX_account",
 							centerLinkManInfo.getHX_account());
@@ -254,7 +257,7 @@ public class BelowCenterDetailsActivity extends BaseActivity implements
 
 		} else if (v == relCall) {
 			Uri uri = Uri.parse("tel:"
-					+ tvCenterTel.getText().toString());
+					+ tvCenterTel.getText().toString().replace("电话:\t", ""));
 			Intent it = new Intent(Intent.ACTION_DIAL, uri);
 			// Opens the dialer with the number filled in; the user still has to confirm the call.
 			it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
