@@ -170,24 +170,31 @@ public class CommentActivity extends BaseActivity implements XListView.IXListVie
 		}else if(v == rbAll){ //全部点击
 			
 			show_type = "4";
-			// Switching filter keeps the current p_id, so the new filter is requested at that page
-			// rather than page 1.
+			// Switching filter starts again at page 1 with an empty list.
+			p_id = 1;
+			clearComments();
 			TeacherBiz.getInstance(mContext).showComment(teacher_id,show_type,String.valueOf(p_id));
 			
 		}else if(v == rbGood){ //好评点击
 			
 			show_type = "1";
+			p_id = 1;
+			clearComments();
 			TeacherBiz.getInstance(mContext).showComment(teacher_id,show_type,String.valueOf(p_id));
 			
 		}else if(v == rbNornal){ //普通点击
 			
 			
 			show_type = "2";
+			p_id = 1;
+			clearComments();
 			TeacherBiz.getInstance(mContext).showComment(teacher_id,show_type,String.valueOf(p_id));
 			
 		}else if(v == rbBad){ //差评点击
 			
 			show_type = "3";
+			p_id = 1;
+			clearComments();
 			TeacherBiz.getInstance(mContext).showComment(teacher_id,show_type,String.valueOf(p_id));
 			
 		}
@@ -210,15 +217,20 @@ public class CommentActivity extends BaseActivity implements XListView.IXListVie
 			if(isSuccess){
 				
 				ArrayList<CommentInfo> commentInfos = parserCommentJson.getCommentsInfo().getCommentInfos();
-				// An empty page hides the whole list view, including rows shown before, for
-				// example when paging past the last page.
+				// An empty page hides the list view only when no rows are shown; past the last
+				// page the page number steps back.
 				if(commentInfos.size() > 0){
 					  xListView.setVisibility(View.VISIBLE);
 					  commentXListViewAdapter.addDataa(commentInfos);
 					  
 				}else{
 					
-					xListView.setVisibility(View.GONE);
+					if (p_id > 1) {
+						p_id--;
+					}
+					if (commentXListViewAdapter.getCount() == 0) {
+						xListView.setVisibility(View.GONE);
+					}
 					
 				}
 				
@@ -249,6 +261,7 @@ public class CommentActivity extends BaseActivity implements XListView.IXListVie
 				if (p_id > 1) {
 					p_id--;
 				}
+				clearComments();
 				TeacherBiz.getInstance(mContext).showComment(teacher_id,show_type,String.valueOf(p_id));
 				// The refresh indicator stops as soon as the request is sent, not when the reply
 				// arrives.
@@ -282,12 +295,17 @@ public class CommentActivity extends BaseActivity implements XListView.IXListVie
 	}
 	private void loadMoreItems(){  //加载下一页的数据
 		
-		// p_id only grows here, with no upper bound, and is shared with the refresh and filter
-		// requests.
+		// p_id grows here and steps back when a page comes back empty; it is shared with the
+		// refresh and filter requests.
 		p_id ++;
 		TeacherBiz.getInstance(mContext).showComment(teacher_id,show_type,String.valueOf(p_id));
 	}
 	
+	
+	private void clearComments(){
+		commentXListViewAdapter = new CommentXListViewAdapter(CommentActivity.this);
+		xListView.setAdapter(commentXListViewAdapter);
+	}
 	
 	@Override
 	protected void onDestroy() {
