@@ -256,7 +256,9 @@ public class ForgetPwdActivity extends BaseActivity implements TextWatcher,
 						linelay1.setVisibility(View.GONE);
 					}
 					
-				} catch (Exception e) {}
+				} catch (Exception e) {
+					Message.obtain(handler, 0).sendToTarget();
+				}
 				
 			}
 			if (control==877) {
@@ -308,6 +310,10 @@ public class ForgetPwdActivity extends BaseActivity implements TextWatcher,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		handler.removeCallbacksAndMessages(null);
 		ProgressDialog.closeDialog();
 		UserBiz.getInstance(mContext).closeBiz();
 	}
