@@ -73,9 +73,9 @@ public class MyFeedbackActivity extends BaseActivity {
 	 * 提交反馈
 	 */
 	public void comitFeedback(){
-		// Only the exact untrimmed strings "null", a single space and empty are refused here; the
-		// text that is sent is trimmed.
-		if(!"null".equals(fedcontent.getText().toString())&&!" ".equals(fedcontent.getText().toString())&&!"".equals(fedcontent.getText().toString())){
+		// The exact untrimmed string "null" and text that is empty after trimming are refused here;
+		// the text that is sent is trimmed.
+		if(!"null".equals(fedcontent.getText().toString())&&!" ".equals(fedcontent.getText().toString())&&!"".equals(fedcontent.getText().toString().trim())){
 			UserBiz.getInstance(mContext).sendFeedback(mApplication.getUserInfo().getId(), fedcontent.getText().toString().trim());
 		}else{
 			Toast.makeText(this, "请填写您的宝贵意见", Toast.LENGTH_SHORT).show();
