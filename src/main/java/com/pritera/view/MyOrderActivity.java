@@ -135,6 +135,7 @@ public class MyOrderActivity extends BaseActivity implements XListView.IXListVie
 		if(n != index) {
 			p_ids = "1";
 			p_id = 1;
+			resetOrderList();
 			System.out.println("切换标签，重置页数===》"+p_ids);
 		}
 		switch (index) {
@@ -286,18 +287,24 @@ public class MyOrderActivity extends BaseActivity implements XListView.IXListVie
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				// Refresh steps back one page instead of returning to page 1, keeping the current
-				// page in ext_p_id.
+				// Refresh returns to page 1 with an emptied list.
 				if(p_id > 1) {
-					ext_p_id = p_id;
-					p_id -= 1;
+					ext_p_id = 1;
+					p_id = 1;
 				}
+				resetOrderList();
 				setIndex(n);
 				
 				orderLV.stopRefresh();
 				orderLV.setRefreshTime(CommonUtil.getCharacterAndNumber());
 			}
 		}, 1000);
+	}
+
+	private void resetOrderList() {
+		orderAdapter = new MyOrderXListViewAdapter(mContext);
+		orderAdapter.setActivity(this);
+		orderLV.setAdapter(orderAdapter);
 	}
 
 	@Override
