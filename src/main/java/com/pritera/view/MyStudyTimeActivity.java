@@ -104,6 +104,9 @@ public class MyStudyTimeActivity extends BaseActivity implements XListView.IXLis
 						ArrayList<MyOrderInfo> studyTimeList = JSONUtil
 								.parserStudyTimeJson(obj);
 						xListViewAdapter.addData(studyTimeList);
+						if ((studyTimeList == null || studyTimeList.isEmpty()) && pid > 1) {
+							pid -= 1;
+						}
 					}
 					break;
 				} catch (Exception e) {
@@ -119,10 +122,10 @@ public class MyStudyTimeActivity extends BaseActivity implements XListView.IXLis
 			@Override
 			public void run() {
 				
-				// Refresh steps the page back by one, never below 1, and requests it again.
-				if(pid > 1) {
-					pid -= 1;
-				}
+				// Refresh goes back to the first page and shows it in a cleared list.
+				pid = 1;
+				xListViewAdapter = new MyStudyTimeXListViewAdapter(mContext);
+				xListView.setAdapter(xListViewAdapter);
 				getStudyTime();
 				xListView.stopRefresh();
 				xListView.setRefreshTime(CommonUtil.getCharacterAndNumber());
@@ -141,8 +144,7 @@ public class MyStudyTimeActivity extends BaseActivity implements XListView.IXLis
 		}, 1000);
 	}
 	private void loadMoreItems() {
-			// pid advances on every pull with no upper bound, and an empty page does not move it
-			// back.
+			// pid advances on every pull, and an empty page moves it back in onNetworkResoult.
 			pid += 1;
 			getStudyTime();
 	}
