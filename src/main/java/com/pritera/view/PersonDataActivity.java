@@ -231,7 +231,9 @@ public class PersonDataActivity extends BaseActivity implements TextWatcher,
 				school_base = parser.parse(is);
 			} catch (Exception e) {
 				Log.d("PersonDataActivity load school ", e.getMessage());
-			} 
+			} finally {
+				is.close();
+			}
 		} catch (IOException e) {
 			Log.d("PersonDataActivity load school ", e.getMessage());
 		}
@@ -517,6 +519,9 @@ public class PersonDataActivity extends BaseActivity implements TextWatcher,
 		// Case 2 reads the file the camera was told to write, since the capture result carries no
 		// data.
 		case 2:
+			if (resultCode != RESULT_OK) {
+				break;
+			}
 			File temp = new File(Environment.getExternalStorageDirectory()
 					+ "/head.jpg");
 			startPhotoZoom(Uri.fromFile(temp));
