@@ -128,12 +128,12 @@ public class PhotoActivity extends BaseActivity implements
 			if (hideGestureImageView()) {
 				return true;
 			} else {
-				// With no viewer open, the activity is dropped from the app's list. Returning
-				// false lets the default back handling finish it.
+				// With no viewer open, the activity is dropped from the app's list. Passing the
+				// key to super lets the default back handling finish it.
 				mApplication.removeActivity(this);
 			}
 		}
-		return false;
+		return super.onKeyDown(keyCode, event);
 	}
 
 }
