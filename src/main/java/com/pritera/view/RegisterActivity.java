@@ -278,6 +278,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
 				}
 				catch (Exception e)
 				{
+					Message.obtain(handler, 0).sendToTarget();
 				}
 			}
 			if (control == 102)
@@ -349,6 +350,10 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		if (mTimer != null)
+		{
+			mTimer.cancel();
+		}
 		ProgressDialog.closeDialog();
 	}
 
@@ -430,7 +435,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkId)
 	{
-		switch (checkId)
+		switch (group.indexOfChild(group.findViewById(checkId)))
 		{
 			case 0:
 			{
