@@ -263,7 +263,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        etSearch.setText(texts.get(position));
+        etSearch.setText(keyLists.isEmpty() ? texts.get(position) : keyLists.get(position));
     }
 
     @Override
