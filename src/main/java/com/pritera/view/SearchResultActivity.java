@@ -62,6 +62,7 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
 	 */
 	private String lat="23.139621",lng="113.327506", userId = "0";
 	private ArrayList<SearchResultTeacherInfo>  teacherInfos;//老师实体类
+	private ArrayList<SearchResultTeacherInfo> shownInfos;// 列表当前显示的老师
 	private int currentSum, type;
 	private PopupWindow mPppupWindow = null;
 	private ArrayList<String> addList;// 选中地址
@@ -133,6 +134,7 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
 		addList = new ArrayList<String>();
 		weeks = new ArrayList<String>();
 		teacherInfos = new ArrayList<SearchResultTeacherInfo>();
+		shownInfos = teacherInfos;
 		mHandler = new Handler();
 
 		UserInfo userInfo = mApplication.getUserInfo();
@@ -276,7 +278,7 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
 					}
 					myListView.setVisibility(View.VISIBLE);
 					tvNot.setVisibility(View.GONE);
-					xListViewAdapter.addDatas(teacherInfos);//显示原集合数据
+					xListViewAdapter.addDatas(shownInfos = teacherInfos);//显示原集合数据
 					mPppupWindow.dismiss();
 				}
 			});
@@ -328,7 +330,7 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
 						toToast("您未选择筛选条件");
 						myListView.setVisibility(View.VISIBLE);
 						tvNot.setVisibility(View.GONE);
-						xListViewAdapter.addDatas(teacherInfos);// 显示原集合数据
+						xListViewAdapter.addDatas(shownInfos = teacherInfos);// 显示原集合数据
 					} else {
 						for (int i = 0; i < teacherInfos.size(); i++) {
 							SearchResultTeacherInfo searchResultTeacherInfo = teacherInfos.get(i);
@@ -354,7 +356,7 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
 						if (list.size() > 0) {
 							myListView.setVisibility(View.VISIBLE);
 							tvNot.setVisibility(View.GONE);
-							xListViewAdapter.addDatas(list);// 显示改变后的数据集合
+							xListViewAdapter.addDatas(shownInfos = list);// 显示改变后的数据集合
 						} else {
 							myListView.setVisibility(View.GONE);
 							tvNot.setVisibility(View.VISIBLE);
@@ -489,9 +491,9 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
 
 					myListView.setVisibility(View.VISIBLE);
 					tvNot.setVisibility(View.GONE);
-					xListViewAdapter.addDatas(teacherInfos);
+					xListViewAdapter.addDatas(shownInfos = teacherInfos);
 				} else {
-					if (currentSum < 0) {
+					if (currentSum > 0) {
 						toToast("没有更多了");
 					} else {
 						toToast("没有此类内容");
@@ -500,6 +502,7 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				toToast("数据解析失败");
 			}
 		} else if(control == 302){
 			System.out.println("快捷搜索="+resoult);
@@ -515,9 +518,9 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
 
 					myListView.setVisibility(View.VISIBLE);
 					tvNot.setVisibility(View.GONE);
-					xListViewAdapter.addDatas(teacherInfos);
+					xListViewAdapter.addDatas(shownInfos = teacherInfos);
 				} else {
-					if (currentSum < 0) {
+					if (currentSum > 0) {
 						toToast("没有更多了");
 					} else {
 						toToast("没有此类内容");
@@ -526,6 +529,7 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				toToast("数据解析失败");
 			}
 		}
 		}
@@ -538,10 +542,9 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 		if (parent == myListView) {
 			Bundle bundle = new Bundle();
-			// The list's positions run one ahead of teacherInfos, so position 1 maps to the first
-			// teacher; this always reads the unfiltered list, even while the adapter shows
-			// filtered results.
-			String t_id = teacherInfos.get(position - 1).getT_id();
+			// The list's positions run one ahead of the shown list, so position 1 maps to the first
+			// teacher; this reads the list the adapter currently shows, filtered or not.
+			String t_id = shownInfos.get(position - 1).getT_id();
 			bundle.putString("t_id", t_id);
 			bundle.putString("s_id", userId);
 			startActivityNotFinish(TeacherDetailsActivity.class, bundle);
