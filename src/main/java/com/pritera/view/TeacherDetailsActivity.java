@@ -198,7 +198,8 @@ public class TeacherDetailsActivity extends BaseActivity implements ViewPager.On
 		if (view == ivBack) {// 返回事件
 			onBackPressed();
 		} else if (view == ivShare) {// 分享
-			ShowSharePop();
+			if (teacherDetailsInfo != null && courseList != null && !courseList.isEmpty())
+				ShowSharePop();
 		} else if (view == ivShowDesc) {
 			// isShowDesc true means the description is collapsed to one line; each tap toggles it.
 			if (isShowDesc) {
@@ -237,6 +238,8 @@ public class TeacherDetailsActivity extends BaseActivity implements ViewPager.On
 			// Relies on the details reply having set courseList and teacherDetailsInfo; the first
 			// course supplies the default name, price and course_id.
 			if (userInfo != null) {
+				if (teacherDetailsInfo == null || courseList == null || courseList.isEmpty())
+					return;
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("courseList", courseList);
 				bundle.putString("name", courseList.get(0).getC_name());
@@ -252,6 +255,8 @@ public class TeacherDetailsActivity extends BaseActivity implements ViewPager.On
 		} else if (view == btnAskTeacher) {
 			UserInfo info = mApplication.getUserInfo();
 			if (info != null) {
+				if (teacherDetailsInfo == null)
+					return;
 				// 添加为好友
 				String tid = info.getId();
 				// The friend request is only sent here. The chat opens at once without waiting for
@@ -378,7 +383,8 @@ public class TeacherDetailsActivity extends BaseActivity implements ViewPager.On
 		switch (state) {
 		case Failure:
 			toToast("请求失败，请检查网络！");
-			hideView();
+			if (control == 351)
+				hideView();
 			break;
 		default:
 			// Every state other than Failure counts as a delivered reply; control then chooses the
