@@ -34,6 +34,7 @@ public class WelComeActivity extends BaseActivity {
 	private SharedPreferences sharedPreferences;
 	private Animation animation;
 	private boolean first;
+	private boolean settingsOpened;
 	private View view;
 
 	@Override
@@ -84,6 +85,10 @@ public class WelComeActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (settingsOpened) {
+			settingsOpened = false;
+			into();
+		}
 	}
 
 	@Override
@@ -92,8 +97,8 @@ public class WelComeActivity extends BaseActivity {
 	}
 	
 	private void into() {
+		this.first =sharedPreferences.getBoolean("First", true);
 		if (CommonUtil.getNowNetWorkState(this)) {
-			this.first =sharedPreferences.getBoolean("First", true);
 			animation = AnimationUtils.loadAnimation(this, R.anim.base_slide_right_in);
 			view.startAnimation(animation);
 			animation.setAnimationListener(new Animation.AnimationListener() {
@@ -126,6 +131,7 @@ public class WelComeActivity extends BaseActivity {
 		                public void onClick(DialogInterface dialog, int whichButton){
 		                	Intent intent = new Intent();
 		                	intent.setClassName("com.android.settings", "com.android.settings.Settings");
+		                	settingsOpened = true;
 		                	startActivity(intent);
 		                }
 			}).setNeutralButton("否", new DialogInterface.OnClickListener() {
