@@ -196,6 +196,8 @@ public class YueKeActivity extends BaseActivity {
 					toToast(jsonObject.getString("msg"));
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
+				toToast("约课结果未知，请稍后查看！");
 			}
 
 		}else if(control == 556){
@@ -214,6 +216,8 @@ public class YueKeActivity extends BaseActivity {
 					toToast(jsonObject.getString("msg"));
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
+				toToast("约课结果未知，请稍后查看！");
 			}
 		}else if(control == 554){
 			try {
@@ -231,6 +235,8 @@ public class YueKeActivity extends BaseActivity {
 					toToast("删除失败！");
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
+				toToast("删除结果未知，请稍后查看！");
 			}
 		}
 	}
@@ -293,7 +299,7 @@ public class YueKeActivity extends BaseActivity {
 		ArrayList<CenterTimeListInfo> readyLists = centerYueKwInfo.getReadyLists();
 		// Days whose slots are all taken, as yyyyMMdd integers for the calendar.
 		ArrayList<Integer> readytime = new ArrayList<Integer>();
-		 if (readyLists.size() > 0 || readyLists != null) {
+		 if (readyLists != null) {
 			 for (int i = 0; i < readyLists.size(); i++) {
 	                String stime = readyLists.get(i).getStt();
 	                String day8 = DateUtil.getDay8(stime);
@@ -310,7 +316,7 @@ public class YueKeActivity extends BaseActivity {
         ArrayList<CenterTimeListInfo> centerTimeListInfos = centerYueKwInfo.getCenterTimeListInfos();
 		// Days that still have bookable slots, in the same integer form.
 		ArrayList<Integer> time = new ArrayList<Integer>();
-        if (centerTimeListInfos.size() > 0 || centerTimeListInfos != null) {
+        if (centerTimeListInfos != null) {
             for (int i = 0; i < centerTimeListInfos.size(); i++) {
                 String stime = centerTimeListInfos.get(i).getStt();
                 String day8 = DateUtil.getDay8(stime);
