@@ -270,7 +270,7 @@ public class AgentActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The fragment gets the key first; returning true consumes it and the activity's default
 		// handling, such as back, is skipped.
-		if (mBaseFragment.onKeyDown(keyCode, event))
+		if (mBaseFragment != null && mBaseFragment.onKeyDown(keyCode, event))
 			return true;
 		return super.onKeyDown(keyCode, event);
 	}
@@ -278,7 +278,8 @@ public class AgentActivity extends BaseActivity {
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		// The fragment is told of focus changes before the activity's own handling runs.
-		mBaseFragment.onWindowFocusChanged(hasFocus);
+		if (mBaseFragment != null)
+			mBaseFragment.onWindowFocusChanged(hasFocus);
 		super.onWindowFocusChanged(hasFocus);
 	}
 
