@@ -85,10 +85,12 @@ public class BelowCenterSListViewAdapter extends BaseAdapter {
 		viewHolder.tvCenterSite.setText("\t"+centerInfo.getC_add());
 		viewHolder.tvCenterPrice.setText(centerInfo.getPrice());
 		List<String> sign = centerInfo.getSign();
-		// Sign text is set only when there are at least two entries. The first two are joined with
-		// two tabs.
+		// Sign text is shown only when there are at least two entries, otherwise it is cleared. The
+		// first two are joined with two tabs.
 		if (sign.size() > 1) 
 			viewHolder.tvSgin.setText(sign.get(0)+"\t"+"\t"+sign.get(1));
+		else
+			viewHolder.tvSgin.setText("");
 		// The iftuo flag drives both the first and second radio buttons. Ifzixi drives the third.
 		if (centerInfo.isIftuo()) {
 			viewHolder.radioButton1.setChecked(true);
