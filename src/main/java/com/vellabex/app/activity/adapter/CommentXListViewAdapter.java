@@ -84,9 +84,13 @@ public class CommentXListViewAdapter extends BaseAdapter {
 			leftDrawable = mContext.getResources().getDrawable(R.drawable.icon_comment_bad);
 			viewHolder.tvCommentType.setTextColor(mContext.getResources().getColor(R.color.gray));
 			viewHolder.tvCommentType.setText("差评");
+		}else {
+			leftDrawable = null;
+			viewHolder.tvCommentType.setText("");
 		}
 		// setCompoundDrawables needs explicit bounds, set here to the drawable's minimum size.
-		leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(), leftDrawable.getMinimumHeight());
+		if (leftDrawable != null)
+			leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(), leftDrawable.getMinimumHeight());
 		viewHolder.tvCommentType.setCompoundDrawables(leftDrawable, null, null, null);
 		String student_name = commentInfo.getStudent_name();
 		// An empty name falls back to "未命名用户" and empty contents to a row of dashes.
