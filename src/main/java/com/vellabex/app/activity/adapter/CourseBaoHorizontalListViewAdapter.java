@@ -64,8 +64,12 @@ public class CourseBaoHorizontalListViewAdapter extends BaseAdapter {
 		// Each time is formatted only when it is neither empty nor the literal string "null".
 		if (!"".equals(btime)&&!"null".equals(btime))
 			viewHolder.tvSTime.setText(DateUtil.getMinToChain(btime));
+		else
+			viewHolder.tvSTime.setText("");
 		if (!"".equals(etime)&&!"null".equals(etime))
 			viewHolder.tvETime.setText(DateUtil.getMinToChain(etime));
+		else
+			viewHolder.tvETime.setText("");
 		return convertView;
 	}
 	
