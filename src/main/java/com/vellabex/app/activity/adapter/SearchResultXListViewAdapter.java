@@ -130,8 +130,14 @@ public class SearchResultXListViewAdapter extends BaseAdapter {
 		int tp_type = teacherInfo.getTp_type();
 		
 		if(tp_type==0){
-			// The price must parse as a double, or parseDouble throws NumberFormatException.
-			String format = mFormat.format(Double.parseDouble(teacherInfo.getPrice()));
+			// A price that does not parse as a double is shown unformatted.
+			String price = teacherInfo.getPrice();
+			String format = price == null ? "" : price;
+			try {
+				format = mFormat.format(Double.parseDouble(format));
+			} catch (NumberFormatException e) {
+				// keep the unformatted text
+			}
 			// Html.fromHtml lets the "起" suffix take its own colour within one TextView.
 			String str="￥"+format+"<font size=\"28px\" color=\"#fc9344\">"+"起"+"</font>";
 			viewHolder.tvTeachePrice.setText(Html.fromHtml(str));
