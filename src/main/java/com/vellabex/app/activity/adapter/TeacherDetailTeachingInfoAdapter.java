@@ -1,6 +1,7 @@
 package com.vellabex.app.activity.adapter;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -67,6 +68,7 @@ public class TeacherDetailTeachingInfoAdapter extends BaseAdapter{
 			mHolder.mTextView.setTextColor(mContext.getResources().getColor(R.color.gray));
 		}else {
 			mHolder.mTextView.setText(mStrings.get(position));
+			mHolder.mTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mHolder.mDefaultTextSize);
 			// Background and text colour are picked by position modulo array length, e.g. position
 			// 4 uses index 1. Keep both arrays the same length so each background stays paired
 			// with its text colour.
@@ -79,8 +81,10 @@ public class TeacherDetailTeachingInfoAdapter extends BaseAdapter{
 
 	private class ViewHolder {
 		public TextView mTextView;
+		public float mDefaultTextSize;
 		public ViewHolder(View convertView) {
 			mTextView=(TextView) convertView.findViewById(R.id.tv_cityName);
+			mDefaultTextSize=mTextView.getTextSize();
 		}
 	}
 }
