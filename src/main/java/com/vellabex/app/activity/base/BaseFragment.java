@@ -208,7 +208,9 @@ public class BaseFragment extends Fragment implements ActivityBar.OnActivityBarL
 						// Keeps the progress dialog up at least one second after firstPreLoadData
 						// returns.
 						Thread.sleep(1000);
-					} catch (Exception e) { }
+					} catch (Exception e) {
+						notifyPreLoadFailure();
+					}
 					return true;
 				}
 
@@ -329,6 +331,9 @@ public class BaseFragment extends Fragment implements ActivityBar.OnActivityBarL
 	public void onDestroy() {
 		// After this, onCreateView must not run again on this instance.
 		mHandler.removeCallbacksAndMessages(null);
+		if (mDialog != null && mDialog.isShowing()) {
+			mDialog.dismiss();
+		}
 		mRootView = null;
 		mActivityBar = null;
 		mFragmentCallBack = null;
