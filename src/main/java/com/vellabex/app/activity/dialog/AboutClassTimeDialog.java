@@ -36,10 +36,10 @@ public class AboutClassTimeDialog extends BaseDialog implements View.OnClickList
 	private OnAboutClassTimeListener mListener;
 	
 	/**
-	 * Parallel to mCenterTimeListInfos: index i true means slot i is selected. It stays null until
+	 * Parallel to mCenterTimeListInfos: index i true means slot i is selected. It stays empty until
 	 * setAboutClassTimeLists gets a non-empty list.
 	 */
-	private boolean[] mFlagLists;
+	private boolean[] mFlagLists = new boolean[0];
 	
 	private TextView mClassDateTV, mClassCountTV;
 	
@@ -54,7 +54,7 @@ public class AboutClassTimeDialog extends BaseDialog implements View.OnClickList
 	private GridViewAdapter mAdapter;
 	
 	/**
-	 * Shared instance created by openDialog and passed to listener calls. It is null for dialogs
+	 * Shared instance created by openDialog. It is null for dialogs
 	 * built with a constructor directly.
 	 */
 	private static AboutClassTimeDialog mDialog;
@@ -98,7 +98,7 @@ public class AboutClassTimeDialog extends BaseDialog implements View.OnClickList
 		if(mListener != null){
 			// STATE_REQUEST lets the listener fill the dialog, for example through
 			// setAboutClassTimeLists. mResult is empty here.
-			mListener.initAboutClassTime(mDialog, STATE_REQUEST, mResult);
+			mListener.initAboutClassTime(this, STATE_REQUEST, mResult);
 		}
 	}
 	
@@ -108,7 +108,7 @@ public class AboutClassTimeDialog extends BaseDialog implements View.OnClickList
 		if(view == mButton && mButton.isSelected()){
 			if(mListener != null){
 				updateCheckCenterTimeListInfos();
-				mListener.initAboutClassTime(mDialog, STATE_RESULT, mResult);
+				mListener.initAboutClassTime(this, STATE_RESULT, mResult);
 				// Hidden rather than dismissed, so the shared instance and its selections survive.
 				hideDialog();
 			}
@@ -228,8 +228,8 @@ public class AboutClassTimeDialog extends BaseDialog implements View.OnClickList
 	}
 	
 	public void hideDialog(){
-		if(mDialog != null && mDialog.isShowing()){
-			mDialog.hide();
+		if(isShowing()){
+			hide();
 		}
 	}
 	
