@@ -109,6 +109,18 @@ public class CouseFragment extends BaseFragment implements RadioGroup.OnCheckedC
 			return entity;
 		}
 
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			// Restored pages skip getItem, so the instances are kept from here as well.
+			Object item = super.instantiateItem(container, position);
+			if (item instanceof CouseListFragment) {
+				mCouseListFragment = (CouseListFragment) item;
+			} else if (item instanceof CouseYueKeFragment) {
+				mCouseYueKeFragment = (CouseYueKeFragment) item;
+			}
+			return item;
+		}
+
 	}
 
 	@Override
