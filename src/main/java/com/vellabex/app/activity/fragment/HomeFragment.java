@@ -389,14 +389,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                             String obj = mJsonObject.getString("obj");
                             HomeMessageInfo mHomeMessageInfo = JSON.parseObject(obj, HomeMessageInfo.class);
                             setCarouserls(mHomeMessageInfo);
-                        } else
+                        } else {
                             Run.doToast(mActivity, "获取数据失败");
+                            stopLoadData();
+                        }
                         // Runs whether or not the response reported success.
                         notifyPreLoadComplete();
                     }
 
                     @Override
                     public void onFailure(HttpException httpException, String msg) {
+                        stopLoadData();
                         notifyPreLoadFailure();
                         super.onFailure(httpException, msg);
                     }
@@ -756,9 +759,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             List<String> sign = goalCenterInfo.getSign();
             // Tags are shown only when there are at least two, and any beyond the second are
             // ignored.
-            if (sign.size() >= 2) {
+            if (sign != null && sign.size() >= 2) {
                 viewHolder.tvSign1.setText(sign.get(0));
                 viewHolder.tvSign2.setText(sign.get(1));
+            } else {
+                viewHolder.tvSign1.setText("");
+                viewHolder.tvSign2.setText("");
             }
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
