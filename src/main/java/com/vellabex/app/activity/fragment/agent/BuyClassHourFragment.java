@@ -149,10 +149,11 @@ public class BuyClassHourFragment extends BaseFragment implements View.OnClickLi
 							// only once per fragment.
 							mTeacherCourseInfos.addAll(mInfos);
 							doInitTeacherCourseInfos();
-							// Completion is reported even when the course list is empty or
-							// mCourseId matches no course. In those cases no detail request is
-							// made.
-							notifyPreLoadComplete();
+							// Completion is reported even when mCourseId matches no course. In
+							// that case no detail request is made.
+							if (!mTeacherCourseInfos.isEmpty()) {
+								notifyPreLoadComplete();
+							}
 						} else {
 							notifyPreLoadFailure();
 							Run.doToast(mActivity, "加载数据失败");
@@ -183,7 +184,9 @@ public class BuyClassHourFragment extends BaseFragment implements View.OnClickLi
 									.addAll(mCenterCourseListInfo
 											.getCourse_list());
 							doInitCenterCourseInfos();
-							notifyPreLoadComplete();
+							if (!mCenterCourseInfos.isEmpty()) {
+								notifyPreLoadComplete();
+							}
 						} else {
 							notifyPreLoadFailure();
 							Run.doToast(mActivity, "加载数据失败");
@@ -281,7 +284,7 @@ public class BuyClassHourFragment extends BaseFragment implements View.OnClickLi
 			notifyPreLoadFailure();
 		} else {
 			// With a course id, only the matching course is shown and fetched. Without one, the
-			// first course in the list is used, but mCourseId stays empty.
+			// first course in the list is used and its id is kept in mCourseId.
 			if (!TextUtils.isEmpty(mCourseId)) {
 				for (TeacherDetailCourseInfo mCourseInfo : mTeacherCourseInfos) {
 					if (mCourseId.equals(mCourseInfo.getC_id())) {
@@ -292,6 +295,7 @@ public class BuyClassHourFragment extends BaseFragment implements View.OnClickLi
 				}
 			} else {
 				tvSubject.setText(mTeacherCourseInfos.get(0).getCourse_name());
+				mCourseId = mTeacherCourseInfos.get(0).getC_id();
 				doRequestHourDetail();
 			}
 		}
@@ -311,6 +315,7 @@ public class BuyClassHourFragment extends BaseFragment implements View.OnClickLi
 				}
 			} else {
 				tvSubject.setText(mCenterCourseInfos.get(0).getC_name());
+				mCourseId = mCenterCourseInfos.get(0).getC_id();
 				doRequestHourDetail();
 			}
 		}
@@ -412,6 +417,9 @@ public class BuyClassHourFragment extends BaseFragment implements View.OnClickLi
 				if (mPackageDialog != null) {
 					etTime.setText("1");
 					tvTaoCan.setText("自定义");
+					etTime.setEnabled(true);
+					btnAdd.setVisibility(View.VISIBLE);
+					btnReduce.setVisibility(View.VISIBLE);
 					mPackageDialog.dismiss();
 					mPackageDialog = null;
 					mPackage = null;
@@ -529,9 +537,9 @@ public class BuyClassHourFragment extends BaseFragment implements View.OnClickLi
 
 	/** 科目选择 **/
 	public void switchCourseListsDialog() {
-		// The dialogs open only after the detail has loaded, because their lists come from
-		// mClassHourDetailInfo.
-		if (mClassHourDetailInfo != null) {
+		// The course dialog opens once a course list has loaded. The other dialogs open only
+		// after the detail has loaded, because their lists come from mClassHourDetailInfo.
+		if (!mCenterCourseInfos.isEmpty() || !mTeacherCourseInfos.isEmpty()) {
 			// Each dialog is created once, reused, and cannot be cancelled with back.
 			if (mDialog == null) {
 				mDialog = new ChoiceCourseDialog(mActivity, mListener);
