@@ -156,7 +156,7 @@ public class OrganizationDetailsFragment extends BaseFragment implements ViewPag
 			}
 			
 		}else if (v == relCall) {//拨打电话
-			Uri uri = Uri.parse("tel:" + tvCenterTel.getText());
+			Uri uri = Uri.parse("tel:" + tvCenterTel.getText().toString().replace("电话:\t", ""));
 			// ACTION_DIAL only opens the dialer with the number filled in. No call is placed.
 			Intent intent = new Intent(Intent.ACTION_DIAL, uri);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -206,6 +206,8 @@ public class OrganizationDetailsFragment extends BaseFragment implements ViewPag
 						setPhoto(imgurls);
 					}
 					showOrgCourse(organizationInfo);
+				} else {
+					hideView();
 				}
 				notifyPreLoadComplete();
 			}
@@ -260,7 +262,7 @@ public class OrganizationDetailsFragment extends BaseFragment implements ViewPag
 		}
 		// Only the first phone number is shown, and the list needs at least one entry.
 		tvCenterTel.setText("电话:\t"+organizationInfo.getTel().get(0));
-		tvBiaoQian.setText(organizationInfo.getSign().get(0)+"\t"+organizationInfo.getSign().get(1));
+		tvBiaoQian.setText(TextUtils.join("\t", organizationInfo.getSign().subList(0, Math.min(2, organizationInfo.getSign().size()))));
 		tvCommentTotal.setText(organizationInfo.getComment_info().getSum_point()+"分");
 		tvCommentNum.setText(organizationInfo.getComment_info().getComment_num()+"条评论");
 		tvMiaoShu.setText("描述相符"+organizationInfo.getComment_info().getSum_one()+",教学态度"+organizationInfo.getComment_info().getSum_two()+",响应速度"+organizationInfo.getComment_info().getSum_three());
