@@ -61,6 +61,15 @@ public class RegisteFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
+    public void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean initializat(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setContentView(R.layout.fragment_registe);
         return false;
@@ -100,7 +109,9 @@ public class RegisteFragment extends BaseFragment implements View.OnClickListene
                 // The IME Go action or an Enter key submits the form. Returning true consumes the
                 // event.
                 if (actionId == EditorInfo.IME_ACTION_GO || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    FinishRegister();
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                        FinishRegister();
+                    }
                     return true;
                 }
                 return false;
