@@ -177,6 +177,8 @@ public class EditPersonDataFragment extends BaseFragment implements TextWatcher,
                 schoolData = parser.parse(is);
             } catch (Exception e) {
                 Log.d("PersonDataActivity load school ", e.getMessage());
+            } finally {
+                is.close();
             }
         } catch (IOException e) {
             Log.d("PersonDataActivity load school ", e.getMessage());
@@ -276,10 +278,12 @@ public class EditPersonDataFragment extends BaseFragment implements TextWatcher,
             }
         }
 
-        // When nothing matches, the list is left as it was; it is hidden only after a pick.
+        // When nothing matches, the list is hidden so no old rows can be picked.
         if (matchstr.size() > 0) {
             lvSchoolName.setVisibility(View.VISIBLE);
             schoolAdapter.addTipsData(matchstr);
+        } else {
+            lvSchoolName.setVisibility(View.GONE);
         }
     }
 
