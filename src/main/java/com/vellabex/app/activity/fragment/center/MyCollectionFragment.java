@@ -123,6 +123,9 @@ public class MyCollectionFragment extends BaseFragment implements AdapterView.On
 
 			@Override
 			public void onSuccess(String jsonResult) {
+				if (mTeacherInfos == null) {
+					return;
+				}
 				try {
 					JSONObject mJsonObject = JSON.parseObject(jsonResult);
 					if (mJsonObject.getBoolean("success")) {
@@ -143,6 +146,7 @@ public class MyCollectionFragment extends BaseFragment implements AdapterView.On
 
 					}
 				} catch (Exception e) {
+					Run.doToast(mActivity, "加载失败");
 				} finally {
 					// Runs even when parsing throws, so the refresh indicators always stop and the
 					// adapter always gets the current list.
@@ -204,8 +208,9 @@ public class MyCollectionFragment extends BaseFragment implements AdapterView.On
 							try {
 								JSONObject mObject = JSON.parseObject(jsonResult);
 								if (mObject != null && mObject.getBoolean("success")) {
-									// After a removal succeeds, the list is requested again with
-									// the current pid.
+									// After a removal succeeds, the list is requested again from
+									// the first page.
+									pid = 1;
 									loadData();
 								} else {
 									Run.doToast(mActivity, mObject.getString("msg"));
