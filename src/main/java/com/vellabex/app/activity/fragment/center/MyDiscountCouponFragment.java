@@ -78,7 +78,7 @@ public class MyDiscountCouponFragment extends BaseFragment {
 					}
 
 				} else {
-					Run.doToast(mActivity, jsonObject.getString("msg"));
+					if (jsonObject != null) Run.doToast(mActivity, jsonObject.getString("msg"));
 				}
 
 				// Called for both success and failure responses, so preloading always finishes.
@@ -144,7 +144,7 @@ public class MyDiscountCouponFragment extends BaseFragment {
 					// After a successful add, the whole coupon list is loaded again.
 					RequestAllCoupons(mUserACache.getId());
 				} else {
-					Run.doToast(mActivity, jsonObject.getString("msg"));
+					if (jsonObject != null) Run.doToast(mActivity, jsonObject.getString("msg"));
 
 				}
 
