@@ -160,11 +160,15 @@ public class OrderListsFragment extends BaseFragment implements XPullDownListVie
 		// loaded.
 		if(pid == 1){
 			mOrderListsInfos.clear();
+			mAdapter.notifyDataSetChanged();
 		}
 		//订单列表接口
 		HttpBizHelder.getInstance(mActivity).doObtainOrderLists(UserACache.getInstance().getId(), mCurOrderStatue, String.valueOf(pid), new JsonCallBack() {
 			
 			public void onSuccess(String jsonResult) {
+				if(mOrderListsInfos == null){
+					return;
+				}
 				List<OrderListsInfo> mOrderLists = null;
 				try {
 					/**********************解析JSon数据*****************/
@@ -203,6 +207,11 @@ public class OrderListsFragment extends BaseFragment implements XPullDownListVie
 			
 			public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
 				super.onFailure(error, msg);
+				if(pid > 1){
+					pid--;
+				}
+				//停止刷新
+				stopLoadData();
 				//加载失败
 				notifyPreLoadFailure();
 			};
