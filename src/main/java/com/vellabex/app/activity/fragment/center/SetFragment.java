@@ -176,6 +176,9 @@ public class SetFragment extends BaseFragment {
 				if (countTime <= 3) {
 					mHandler.sendEmptyMessageDelayed(0, 1000L);
 				} else {
+					SetFragment.this.findViewById(R.id.circularProgressView1).setVisibility(View.GONE);//菊花转
+					SetFragment.this.findViewById(R.id.tv_acache_size).setVisibility(View.VISIBLE);
+					((TextView)findViewById(R.id.tv_acache_size)).setText(ImageLoadHelder.getInstances().getDiskCacheSize() + "MB");
 					Run.doToast(mActivity, "清理失败, 请检查SD卡");
 				}
 			} else {
