@@ -129,16 +129,18 @@ public class ChatCenterFragment extends BaseFragment implements
 	}
 
 	/**
-	 * Page 1 starts a new list, so earlier entries are dropped before the request. Later pages
-	 * append to what is already shown.
+	 * Page 1 starts a new list, so earlier entries are dropped when its response arrives. Later
+	 * pages append to what is already shown.
 	 */
 	private void loadData() {
-		if (pid == 1)
-			mOrderInfos.clear();
 		HttpBizHelder.getInstance(mActivity).doObtainChatLists(UserACache.getInstance().getId(), String.valueOf(pid),
 				new JsonCallBack() {
 					@Override
 					public void onSuccess(String jsonResult) {
+						if (mOrderInfos == null || mNullView == null)
+							return;
+						if (pid == 1)
+							mOrderInfos.clear();
 						List<OrderListsInfo> orderInfos = null;
 						try {
 							JSONObject mJsonObject = JSON.parseObject(jsonResult);
@@ -176,6 +178,11 @@ public class ChatCenterFragment extends BaseFragment implements
 					@Override
 					public void onFailure(HttpException httpException, String msg) {
 						super.onFailure(httpException, msg);
+						if (mOrderInfos == null)
+							return;
+						if (pid > 1)
+							pid--;
+						onStoploadMoreItems();
 						notifyPreLoadFailure();
 					}
 				});
