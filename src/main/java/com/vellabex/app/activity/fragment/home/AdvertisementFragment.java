@@ -51,7 +51,9 @@ public class AdvertisementFragment extends BaseFragment {
 
         }
 
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
 
         return false;
 
@@ -86,7 +88,7 @@ public class AdvertisementFragment extends BaseFragment {
         setting.setGeolocationEnabled(true);
         setting.setDomStorageEnabled(true);
         setting.setRenderPriority(WebSettings.RenderPriority.HIGH);
-        setting.setGeolocationDatabasePath("/data/data/org.itri.html5webview/databases/");
+        setting.setGeolocationDatabasePath(mActivity.getFilesDir().getPath());
 
         setting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 
@@ -138,7 +140,9 @@ public class AdvertisementFragment extends BaseFragment {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            if (isWebUrl(url)) {
+                view.loadUrl(url);
+            }
             return true;
         }
 
