@@ -133,6 +133,9 @@ public class BelowCenterPreviewFragment extends BaseFragment implements View.OnC
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// 获取点击对应的集合对象
+				if (mapCenterInfos == null || position < 1 || position > mapCenterInfos.size()) {
+					return;
+				}
 				MapCenterInfo mapCenterInfo = mapCenterInfos.get(position - 1);
 				if (mapCenterInfo != null) {
 					String t_id = mapCenterInfo.getId();
@@ -305,7 +308,9 @@ public class BelowCenterPreviewFragment extends BaseFragment implements View.OnC
 							}
 						} else {
 							mNullView.setVisibility(View.VISIBLE);
-							Run.doToast(mActivity, mJsonObject.getString("msg"));
+							if (mJsonObject != null) {
+								Run.doToast(mActivity, mJsonObject.getString("msg"));
+							}
 						}
 						// The refresh and load-more indicators are stopped after every successful
 						// response, whether or not it carried data.
