@@ -219,6 +219,13 @@ public class CentreTest extends AppTestBase {
 	}
 
 	@Test
+	public void aCentreOpensWhileNoLocationIsKnown() throws Exception {
+		MainTabActivity main = home(false);
+		BaseApplocation.getInstances().setBDLocation(null);
+		centre(main, "课外喵天河中心");
+	}
+
+	@Test
 	public void job18_aCentresCoursesAndAllCourses() throws Exception {
 		MainTabActivity main = home(true);
 		AgentActivity a = centre(main, "课外喵天河中心");

@@ -244,36 +244,35 @@ public class CenterDetailFragment extends BaseFragment implements NotifyChangedS
 	private void RequerstCenterDetails(String centerId){
 		BDLocation mBdLocation =BaseApplocation.getInstances().getBDLocation();//得到当前APP缓存方位信息
 		
-		// The request is sent only when a cached location exists, and its coordinates replace the
-		// defaults. Without one, no request is made and neither completion nor failure is
-		// reported.
+		// A cached location, when present, replaces the default coordinates. The request is sent
+		// either way.
 		if(mBdLocation!=null){//判断方位信息是否为空，如果不为空则赋值给局部变量
 			lat_pos =String.valueOf(mBdLocation.getLatitude());
 			lng_pos =String.valueOf(mBdLocation.getLongitude());
-			HttpBizHelder.getInstance(mActivity).doObtainCenterDetailTitle(centerId, lat_pos, lng_pos, new JsonCallBack() {
-				@Override
-				public void onSuccess(String jsonResult) {
-					JSONObject mJsonObject=JSON.parseObject(jsonResult);//转换jsonobject
-					if(mJsonObject!=null&&mJsonObject.getBoolean("success")){//判断请求是否成功
-						String obj=mJsonObject.getString("obj");//获取并解析数据集
-						mCenterTitleInfo=JSON.parseObject(obj, CenterTitleInfo.class);
-						if(mCenterTitleInfo!=null){//判断数据箱中是否有数据，如果有就在数据箱中将数据全部读取。
-							setData(mCenterTitleInfo);//显示中心数据
-							
-						}
-					}else if(mJsonObject!=null){//提示错误反馈给用户
-						Run.doToast(mActivity, mJsonObject.getString("msg"));
-					}
-					/*数据加载异步完成*/
-					notifyPreLoadComplete();
-				}
-				@Override
-				public void onFailure(HttpException httpException, String msg) {
-					super.onFailure(httpException, msg);
-					notifyPreLoadFailure();//数据加载失败，
-				}
-			});
 		}
+		HttpBizHelder.getInstance(mActivity).doObtainCenterDetailTitle(centerId, lat_pos, lng_pos, new JsonCallBack() {
+			@Override
+			public void onSuccess(String jsonResult) {
+				JSONObject mJsonObject=JSON.parseObject(jsonResult);//转换jsonobject
+				if(mJsonObject!=null&&mJsonObject.getBoolean("success")){//判断请求是否成功
+					String obj=mJsonObject.getString("obj");//获取并解析数据集
+					mCenterTitleInfo=JSON.parseObject(obj, CenterTitleInfo.class);
+					if(mCenterTitleInfo!=null){//判断数据箱中是否有数据，如果有就在数据箱中将数据全部读取。
+						setData(mCenterTitleInfo);//显示中心数据
+						
+					}
+				}else if(mJsonObject!=null){//提示错误反馈给用户
+					Run.doToast(mActivity, mJsonObject.getString("msg"));
+				}
+				/*数据加载异步完成*/
+				notifyPreLoadComplete();
+			}
+			@Override
+			public void onFailure(HttpException httpException, String msg) {
+				super.onFailure(httpException, msg);
+				notifyPreLoadFailure();//数据加载失败，
+			}
+		});
 	}
 
 	private LinearLayout LLCenterAddress;
@@ -285,7 +284,7 @@ public class CenterDetailFragment extends BaseFragment implements NotifyChangedS
 	private void setData(CenterTitleInfo mCenterTitleInfo) {
 		// From here on, lat_pos and lng_pos hold the center's coordinates, not the user's. The
 		// address click passes these to the map screen.
-		connentId =mCenterTitleInfo.getConnect_info().getFriend_id();//保存联系人id信息
+		connentId =mCenterTitleInfo.getConnect_info()!=null?mCenterTitleInfo.getConnect_info().getFriend_id():"";//保存联系人id信息
 		lat_pos = mCenterTitleInfo.getCenter_lat();//保存中心的纬度
 		lng_pos = mCenterTitleInfo.getCenter_lng();//保存中心的经度
 		
