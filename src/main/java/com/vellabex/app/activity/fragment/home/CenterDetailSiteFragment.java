@@ -85,7 +85,7 @@ public class CenterDetailSiteFragment extends BaseFragment {
 							if (mCenterSiteListInfo != null) {
 								setData(mCenterSiteListInfo);
 							}
-						} else
+						} else if (mJsonObject != null)
 							Run.doToast(mActivity, mJsonObject.getString("msg"));
 						// The preload is reported complete whether or not the server reported
 						// success.
