@@ -181,7 +181,7 @@ public class CommentFragment extends BaseFragment implements OnClickListener,
 										.getComments();
 								// Fewer than 16 comments marks the last page, e.g. 15 disables
 								// load-more and 16 keeps it on.
-								if (comments != null && comments.size() < 16) {
+								if (comments == null || comments.size() < 16) {
 									xListView.setPullLoadEnable(false);
 								} else {
 									xListView.setPullLoadEnable(true);
@@ -190,7 +190,9 @@ public class CommentFragment extends BaseFragment implements OnClickListener,
 									mCommentInfos.clear();
 								}
 
-								mCommentInfos.addAll(comments);
+								if (comments != null) {
+									mCommentInfos.addAll(comments);
+								}
 
 								if (mCommentInfos.size() > 0) {
 									xListView.setVisibility(View.VISIBLE);
@@ -245,9 +247,9 @@ public class CommentFragment extends BaseFragment implements OnClickListener,
 	private void setData(CommentsInfo commentsInfo) {
 		if (commentsInfo != null) {
 			String sum_point = commentsInfo.getSum_point();
-			// sum_point must be a numeric string. Otherwise Float.valueOf throws, the caller's
-			// catch absorbs it, and this response leaves the list as it was.
-			RatingBarZongFen.setRating(Float.valueOf(sum_point));
+			// An empty or missing sum_point counts as 0. A non-numeric value makes Float.valueOf
+			// throw, the caller's catch absorbs it, and this response leaves the list as it was.
+			RatingBarZongFen.setRating(TextUtils.isEmpty(sum_point) ? 0 : Float.valueOf(sum_point));
 			setPoint(sum_point, tvZongFen);
 
 			String sum_one = commentsInfo.getSum_one();
