@@ -292,8 +292,8 @@ public class CourseDetailsFragment extends BaseFragment implements View.OnClickL
 	 * void  
 	 */
 	private void askTeacher() {
-		// This also needs loaded details. A logged-in user whose details failed to load is still
-		// sent to the login page.
+		// This also needs loaded details. A logged-in user whose details failed to load stays on
+		// this page.
 		if(UserACache.getInstance().isLogin()&&mCourseDetailInfo!=null){
 			//添加老师为好友(不需要回调)
 			HttpBizHelder.getInstance(mActivity).doAddFriend(UserACache.getInstance().getId(), mTeacherId, "1", null);
@@ -305,7 +305,7 @@ public class CourseDetailsFragment extends BaseFragment implements View.OnClickL
 			Intent mIntent=new Intent(mActivity, ChatActivity.class);
 			mIntent.putExtras(mBundle);
 			startActivity(mIntent);
-		}else{
+		}else if(!UserACache.getInstance().isLogin()){
 			// 登录页
 			startActivity(Run.doAgentIntent(mActivity, 1));
 		}
