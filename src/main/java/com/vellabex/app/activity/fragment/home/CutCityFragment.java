@@ -91,6 +91,7 @@ public class CutCityFragment extends BaseFragment implements View.OnClickListene
 			String convertStreamToString = Run.convertStreamToString(is);
 			RootProvincesInfo parseObject = JSON.parseObject(convertStreamToString, RootProvincesInfo.class);
 			List<ProvinceInfo> provinces = parseObject.getProvinces();
+			boolean matched = false;
 			// The match is by containment, so the incoming province text may be longer than the
 			// table's pname. Only the first match opens its city file.
 			for (int i = 0; i < provinces.size(); i++) {
@@ -98,22 +99,25 @@ public class CutCityFragment extends BaseFragment implements View.OnClickListene
 				if (province.contains(pname)) {
 					String Pfile = provinces.get(i).getPfile();
 					is = manager.open(Pfile);
+					matched = true;
 					break;
 				}
 			}
 
-			String convertStreamToString2 = Run.convertStreamToString(is);
-			RootCityInfo parseObject2 = JSON.parseObject(convertStreamToString2,
-					RootCityInfo.class);
-			citys2 = parseObject2.getCitys();
-			for (int i = 0; i < citys2.size(); i++) {
-				String name = citys2.get(i).getName();
-				// Drops the last character of the city name, e.g. a 3-character name becomes 2.
-				// The shortened form is what the label shows and what onClick later matches.
-				String subName = name.substring(0, name.length() - 1);
-				if (name.contains(locationCity)) {
-					tvLocationCity.setText(subName);
-					break;
+			if (matched) {
+				String convertStreamToString2 = Run.convertStreamToString(is);
+				RootCityInfo parseObject2 = JSON.parseObject(convertStreamToString2,
+						RootCityInfo.class);
+				citys2 = parseObject2.getCitys();
+				for (int i = 0; i < citys2.size(); i++) {
+					String name = citys2.get(i).getName();
+					// Drops the last character of the city name, e.g. a 3-character name becomes 2.
+					// The shortened form is what the label shows and what onClick later matches.
+					String subName = name.substring(0, name.length() - 1);
+					if (name.contains(locationCity)) {
+						tvLocationCity.setText(subName);
+						break;
+					}
 				}
 			}
 		} catch (IOException e) {
