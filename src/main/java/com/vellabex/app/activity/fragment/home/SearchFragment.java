@@ -213,7 +213,7 @@ public class SearchFragment extends BaseFragment implements
 							} catch (Exception e) {
 							}
 
-						} else {
+						} else if (mJsonObject != null) {
 							Run.doToast(mActivity, mJsonObject.getString("msg"));
 						}
 					}
