@@ -56,17 +56,21 @@ public class SearchReault_ChossePriceFragment extends BaseFragment implements
 
 			// An empty field counts as 0. Leaving both empty returns 0 to 0, and only a maximum
 			// returns 0 to that maximum.
-			if ("".equals(L_price)) {
-				l = Double.valueOf(0);
-			} else {
-				// Text that is not a number makes Double.valueOf throw NumberFormatException.
-				l = Double.valueOf(L_price);
-			}
+			try {
+				if ("".equals(L_price)) {
+					l = Double.valueOf(0);
+				} else {
+					// Text that is not a number makes Double.valueOf throw NumberFormatException.
+					l = Double.valueOf(L_price);
+				}
 
-			if ("".equals(R_price)) {
-				r = Double.valueOf(0);
-			} else {
-				r = Double.valueOf(R_price);
+				if ("".equals(R_price)) {
+					r = Double.valueOf(0);
+				} else {
+					r = Double.valueOf(R_price);
+				}
+			} catch (NumberFormatException e) {
+				return;
 			}
 
 			if (r == l) {
