@@ -182,7 +182,9 @@ public class SearchResultFragment extends BaseFragment implements OnClickListene
                             if (pid == 1) {
                                 teacherInfos.clear();
                             }
-                            teacherInfos.addAll(parseArray);
+                            if (parseArray != null) {
+                                teacherInfos.addAll(parseArray);
+                            }
                             // The adapter is always handed the whole accumulated list, not just
                             // the new page.
                             xListViewAdapter.addDatas(teacherInfos);
