@@ -152,6 +152,7 @@ public class SubjectFragment extends BaseFragment implements AdapterView.OnItemC
                 // A category with no courses hides the grid and shows the no-data frame instead.
                 if (course_list.size() > 0) {
                     mGridView.setVisibility(View.VISIBLE);
+                    findViewById(R.id.feame_not_data).setVisibility(View.GONE);
                     gridViewAdapter.addData(course_list);
                 } else {
                     mGridView.setVisibility(View.GONE);
