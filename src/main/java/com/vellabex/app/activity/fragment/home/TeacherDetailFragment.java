@@ -466,10 +466,12 @@ public class TeacherDetailFragment extends BaseFragment implements NotifyChanged
                             Run.doToast(mActivity, "收藏成功");
                             mColleIV.setSelected(true);
                             mColleIV.setImageResource(R.drawable.icon_collent_y);
-                            mTeacherDetailInfo.setHave_colleted(true);
-                            // The count is adjusted locally, not reloaded from the server.
-                            mTeacherDetailInfo.setFavorite_num(mTeacherDetailInfo.getFavorite_num() + 1);
-                            mDetailCollectionTV.setText(String.valueOf(mTeacherDetailInfo.getFavorite_num()));
+                            if (mTeacherDetailInfo != null) {
+                                mTeacherDetailInfo.setHave_colleted(true);
+                                // The count is adjusted locally, not reloaded from the server.
+                                mTeacherDetailInfo.setFavorite_num(mTeacherDetailInfo.getFavorite_num() + 1);
+                                mDetailCollectionTV.setText(String.valueOf(mTeacherDetailInfo.getFavorite_num()));
+                            }
 
                         } else {
                             Run.doToast(mActivity, "收藏失败");
@@ -499,9 +501,11 @@ public class TeacherDetailFragment extends BaseFragment implements NotifyChanged
                             Run.doToast(mActivity, "取消收藏成功");
                             mColleIV.setSelected(false);
                             mColleIV.setImageResource(R.drawable.icon_collent_n);
-                            mTeacherDetailInfo.setHave_colleted(false);
-                            mTeacherDetailInfo.setFavorite_num(mTeacherDetailInfo.getFavorite_num() - 1);
-                            mDetailCollectionTV.setText(String.valueOf(mTeacherDetailInfo.getFavorite_num()));
+                            if (mTeacherDetailInfo != null) {
+                                mTeacherDetailInfo.setHave_colleted(false);
+                                mTeacherDetailInfo.setFavorite_num(mTeacherDetailInfo.getFavorite_num() - 1);
+                                mDetailCollectionTV.setText(String.valueOf(mTeacherDetailInfo.getFavorite_num()));
+                            }
 
                         } else {
                             Run.doToast(mActivity, "取消收藏失败");
