@@ -180,7 +180,8 @@ public class AboutClassDateCalendarFragment extends BaseFragment implements Adap
 
 		final long firstDayMillis = mCalendar.getTimeInMillis();
 		Calendar mDate = Calendar.getInstance();
-		mDate.setTimeInMillis(firstDayMillis + (position * DAY_MILLIS));
+		mDate.setTimeInMillis(firstDayMillis);
+		mDate.add(Calendar.DATE, position);
 		
 		try {
 			// The list is cleared first, so a parse failure leaves it empty and the listener is
@@ -312,7 +313,8 @@ public class AboutClassDateCalendarFragment extends BaseFragment implements Adap
 			
 			long firstDayMillis = mCalendar.getTimeInMillis();
 			Calendar mDate = Calendar.getInstance();
-			mDate.setTimeInMillis(firstDayMillis + (position * DAY_MILLIS));
+			mDate.setTimeInMillis(firstDayMillis);
+			mDate.add(Calendar.DATE, position);
 			
 			mHolder.mTextView.setText(String.valueOf(mDate.get(Calendar.DATE)));
 			
@@ -355,6 +357,7 @@ public class AboutClassDateCalendarFragment extends BaseFragment implements Adap
 			//设置样式
 			if(mMakeStatue == CALENDAR_MAKE_STATUE_NONE) {
 				mHolder.mTextView.setBackgroundResource(R.color.white);
+				mHolder.mTextView.setTextColor(mActivity.getResources().getColor(R.color.black));
 			} else if(mMakeStatue == CALENDAR_MAKE_STATUE_OK) {
 				mHolder.mTextView.setBackgroundResource(R.drawable.selector_about_class_date_yuyue_y);
 				
