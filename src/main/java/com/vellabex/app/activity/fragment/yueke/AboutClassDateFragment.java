@@ -95,7 +95,7 @@ public class AboutClassDateFragment extends BaseFragment implements View.OnClick
     }
     
     // Calendar pages built by getItem, keyed by page index, so each page gets its arguments and
-    // listener once; emptied in onDestroy.
+    // listener once while the pager holds it; dropped in destroyItem, emptied in onDestroy.
     private Map<Integer, BaseFragment> mFragments = new HashMap<Integer, BaseFragment>();
     
     private class ViewPagerAdapter extends FragmentStatePagerAdapter {
@@ -120,6 +120,12 @@ public class AboutClassDateFragment extends BaseFragment implements View.OnClick
                 fragment = mCalendarFragment;
             }
             return fragment;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            super.destroyItem(container, position, object);
+            mFragments.remove(position);
         }
 
         @Override
@@ -159,11 +165,15 @@ public class AboutClassDateFragment extends BaseFragment implements View.OnClick
     @Override
     public void onClick(View view) {
         if (view == mLeftRL) {
-            --mCurrentPosition;
+            if (mCurrentPosition > 0) {
+                --mCurrentPosition;
+            }
             // Clamp to the first page; the right button below clamps to the last page, count - 1.
             mViewPager.setCurrentItem(mCurrentPosition > 0 ? mCurrentPosition : 0);
         } else if (view == mRightRL) {
-            ++mCurrentPosition;
+            if (mCurrentPosition < mAdapter.getCount() - 1) {
+                ++mCurrentPosition;
+            }
             mViewPager.setCurrentItem(mCurrentPosition < mAdapter.getCount()
                     ? mCurrentPosition : mAdapter.getCount() - 1);
         } else if (view == mSubmitBT) {
