@@ -163,10 +163,10 @@ public class AboutClassFragment extends BaseFragment implements CompoundButton.O
 		// 关闭过期的连接
 		HttpBizHelder.getInstance(mActivity).closeExpiredConnections();
 		BDLocation mBdLocation = BaseApplocation.getInstances().getBDLocation();
+		// Clearing the old list makes onClick show the busy toast until this mode's reply
+		// arrives. Without a location no request is sent, and the list stays null.
+		mYueKeTimeListInfo = null;
 		if (null != mBdLocation) {
-			// Clearing the old list makes onClick show the busy toast until this mode's reply
-			// arrives. Without a location no request is sent, and the list stays null.
-			mYueKeTimeListInfo = null;
 			String sid = UserACache.getInstance().getId(); // 学生id
 			String tid = mYueKeMessageInfo.getTid(); // 老师id
 			String couId = mYueKeMessageInfo.getCourse_id(); // 课程id
@@ -420,9 +420,9 @@ public class AboutClassFragment extends BaseFragment implements CompoundButton.O
 				break;
 			case 4099:
 				// Away from a center, every slot of the chosen date is offered. If the date had no
-				// slots, the list from the last address choice is kept.
+				// slots, the list is left empty.
+				mAddressTimeLists = new ArrayList<CenterTimeListInfo>();
 				if (null != mTimeListInfos && mTimeListInfos.size() > 0) {
-					mAddressTimeLists = new ArrayList<CenterTimeListInfo>();
 					mAddressTimeLists.addAll(mTimeListInfos);
 				}
 				// Type defaults to 2 when missing. In the success dialog, 1 means class at the
