@@ -72,8 +72,8 @@ public class CouseListFragment extends BaseFragment implements XPullDownListView
 				}else {
 					Run.doToast(mActivity, "获取数据失败");
 				}
-				// Runs on both a success and a "success" false reply. An HTTP failure only reports
-				// the preload failure.
+				// Runs on both a success and a "success" false reply. An HTTP failure stops the
+				// refresh and reports the preload failure.
 				stopLoadData();
 				notifyPreLoadComplete();
 			}
@@ -81,6 +81,7 @@ public class CouseListFragment extends BaseFragment implements XPullDownListView
 			@Override
 			public void onFailure(HttpException httpException, String msg) {
 				super.onFailure(httpException, msg);
+				stopLoadData();
 				notifyPreLoadFailure();
 			}
 		});
@@ -158,13 +159,14 @@ public class CouseListFragment extends BaseFragment implements XPullDownListView
 				if(course_category == 1){
 				if(coming_list.size()>0){
 					YueKeMessageInfo info =null;
+					int start = mYueKeMessageInfos.size();
 					for (int j = 0; j < coming_list.size(); j++) {
 						ComingListInfo comingListInfo = coming_list.get(j);
 						String day8 = comingListInfo.getCur_time();
 						// temp holds the days already started for the current parent only, since
 						// it is recreated for each parent entry.
 						if(temp.contains(day8)){
-							for (int k = 0; k < mYueKeMessageInfos.size(); k++) {
+							for (int k = start; k < mYueKeMessageInfos.size(); k++) {
 								YueKeMessageInfo yueKeMessageInfo2 = mYueKeMessageInfos.get(k);
 								List<ComingListInfo> coming_list2 = yueKeMessageInfo2.getComing_list();
 								ComingListInfo comingListInfo2 = coming_list2.get(0);
@@ -521,6 +523,9 @@ public class CouseListFragment extends BaseFragment implements XPullDownListView
 						mHolder.tvDate.setText(substring);
 						String time = DateUtil.getMinToChain(btime);
 						 mHolder.tvStartTime.setText(time + "开始");
+					}else{
+						mHolder.tvDate.setText("");
+						mHolder.tvStartTime.setText("");
 					}
 					
 					String address = coming_list.get(0).getAddres();
@@ -567,6 +572,8 @@ public class CouseListFragment extends BaseFragment implements XPullDownListView
 				String addres = yueKeMessageInfo.getAddres();
 				if(!"".equals(addres)){
 					 mHolder.tvStudy_add.setText(addres);
+				}else{
+					 mHolder.tvStudy_add.setText("");
 				}
 				int left_course = yueKeMessageInfo.getLeft_course();
 				 mHolder.tvStudyTotalTime.setText("共"+String.valueOf(left_course) +"课时");
