@@ -72,6 +72,7 @@ public class CouseYueKeFragment extends BaseFragment implements XPullDownListVie
             @Override
             public void onFailure(HttpException httpException, String msg) {
                 super.onFailure(httpException, msg);
+                stopLoadData();
                 notifyPreLoadFailure();
             }
             
