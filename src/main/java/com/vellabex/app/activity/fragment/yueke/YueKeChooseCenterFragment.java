@@ -113,6 +113,7 @@ public class YueKeChooseCenterFragment extends BaseFragment implements AdapterVi
         // selection.
         if (mCheckPos == position - 2 && mLastImageView != null) {
             mCheckPos = -1;
+            mLastImageView = (ImageView) view.findViewById(R.id.iv_check_address_icon);
             mLastImageView.setVisibility(View.INVISIBLE);
         } else {
             if (mLastImageView != null) {
@@ -217,6 +218,8 @@ public class YueKeChooseCenterFragment extends BaseFragment implements AdapterVi
                 } else {
                     viewHolder.tvSign.setText(centerInfo.getSign().get(0));
                 }
+            } else {
+                viewHolder.tvSign.setText("");
             }
 
             return convertView;
