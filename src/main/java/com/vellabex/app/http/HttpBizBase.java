@@ -27,7 +27,7 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public abstract class HttpBizBase implements ProgressDialog.OnDialogCancelListener {
 
-    private static HttpUtils_2 mHttpUtils;
+    private HttpUtils_2 mHttpUtils;
     private List<NameValuePair> mNameValuePairs;
     private HttpHandler<String> mRequestHandler;
     private RequestParams mRequestParams;
@@ -55,6 +55,7 @@ public abstract class HttpBizBase implements ProgressDialog.OnDialogCancelListen
             mRequestParams.addBodyParameter(mNameValuePairs);
             mRequestHandler = mHttpUtils.send(HttpRequest.HttpMethod.POST, url.trim(), mRequestParams, callBack);
         }else{
+            mRequestHandler = null;
             openNotNetworkPrompt(mContext);
             callBack.onFailure(null, "Network is not available");
         }
