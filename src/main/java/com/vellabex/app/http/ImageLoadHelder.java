@@ -44,14 +44,12 @@ public class ImageLoadHelder {
 	 */
 	private ImageLoaderConfiguration mImageLoaderConfiguration;
 
-	private static ThreadLocal<ImageLoadHelder> mThreadLocal=new ThreadLocal<>();
-	public static ImageLoadHelder getInstances(){
-		ImageLoadHelder mImageLoadHelder=mThreadLocal.get();
-		if(mImageLoadHelder==null){
-			mImageLoadHelder=new ImageLoadHelder();
-			mThreadLocal.set(mImageLoadHelder);
+	private static ImageLoadHelder mInstance;
+	public static synchronized ImageLoadHelder getInstances(){
+		if(mInstance==null){
+			mInstance=new ImageLoadHelder();
 		}
-		return mImageLoadHelder;
+		return mInstance;
 	}
 	/**
 	 * 初始化加载的属性和配置
