@@ -179,6 +179,6 @@ public class UserInfo implements Info{
 				+ schoolId + ", imgurl=" + imgurl + ", className=" + className
 				+ ", sysid=" + sysid + ", defaultRoleid=" + defaultRoleid
 				+ ", deptId=" + deptId + ", HX_account=" + HX_account
-				+ ", HX_pwd=" + HX_pwd + ", stutime=" + stutime + "]";
+				+ ", HX_pwd=" + (HX_pwd == null ? null : "******") + ", stutime=" + stutime + "]";
 	}
 }
