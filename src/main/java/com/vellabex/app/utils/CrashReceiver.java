@@ -65,7 +65,7 @@ public class CrashReceiver implements Thread.UncaughtExceptionHandler {
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
 		// handleException always returns false, so the saved default handler still runs after the
-		// log write is started.
+		// log write has finished.
 		if (!handleException(ex) && mDefaultHandler != null) {
 			mDefaultHandler.uncaughtException(thread, ex);
 		}
@@ -85,7 +85,7 @@ public class CrashReceiver implements Thread.UncaughtExceptionHandler {
 
 		final String message = pThrowable.getMessage();
 
-		new Thread() {
+		Thread writer = new Thread() {
 			@Override
 			public void run() {
 				// A new thread needs prepare() before loop() can run.
@@ -127,9 +127,16 @@ public class CrashReceiver implements Thread.UncaughtExceptionHandler {
 						}
 					}
 				}
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
-		}.start();
+		};
+		writer.start();
+		try {
+			writer.join();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 		return false;
 	}
 	
