@@ -39,6 +39,10 @@ public class PullSchoolParser implements SchoolParser {
 				
 				if (parser.getName().equals("school")) {
 					school = new SchoolModelInfo();
+					String idAttr = parser.getAttributeValue(null, "id");
+					if (idAttr != null) {
+						school.setId(Integer.parseInt(idAttr));
+					}
 				} else if (parser.getName().equals("id")) {
 					// Moves onto the text node; the next() at the end of the loop then steps past
 					// it, e.g. <school><id>3</id><name>A</name></school> gives one school with id
