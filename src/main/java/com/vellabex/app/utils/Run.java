@@ -189,6 +189,7 @@ public class Run {
 				mBuilder.append(line).append("\n");
 			}
 		} catch (IOException e) {
+			return null;
 		} finally {
 			try {
 				is.close();
