@@ -102,7 +102,9 @@ public class LoginFragment extends BaseFragment implements OnClickListener,
 				// as a hardware Enter, so it is checked before use.
 				if (actionId == EditorInfo.IME_ACTION_GO ||
 				        	   (event != null && event.getKeyCode() == ((KeyEvent.KEYCODE_ENTER)))) {
-					parserLogin();
+					if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+						parserLogin();
+					}
 					flag=true;
 				}
 				return flag;
