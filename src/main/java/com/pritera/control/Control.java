@@ -11,7 +11,7 @@ import com.pritera.base.BaseActivity;
 import com.pritera.base.BaseApplication;
 import com.pritera.dialog.ProgressDialog;
 import com.pritera.info.NetworkInfo;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -27,7 +27,7 @@ import java.io.File;
 public final class Control {
 	private final BaseApplication mApplication;
 	private final Context mContext;
-	private final HttpUtils_2 mHttpClient;
+	private final HttpUtils mHttpClient;
 	protected BaseActivity mBaseActivity;
 
 	private static Control mControl;
@@ -35,7 +35,7 @@ public final class Control {
 	private Control(Context context) {
 		this.mContext = context;
 		this.mApplication = (BaseApplication) context.getApplicationContext();
-		this.mHttpClient = new HttpUtils_2(6000);
+		this.mHttpClient = new HttpUtils(6000);
 		this.mHttpClient.configSoTimeout(6000);
 	}
 
@@ -50,7 +50,7 @@ public final class Control {
 		return mHandler;
 	}
 
-	public synchronized HttpUtils_2 httpUtil() {
+	public synchronized HttpUtils httpUtil() {
 		return mHttpClient;
 	}
 

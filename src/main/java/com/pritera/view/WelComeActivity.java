@@ -19,7 +19,7 @@ import com.pritera.net.jsonUtil;
 import com.pritera.utils.CommonUtil;
 import com.pritera.utils.ShareConfigUtil;
 import com.pritera.utils.UpdateManager;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -50,7 +50,7 @@ public class WelComeActivity extends BaseActivity {
 		params.addBodyParameter("appid", "com.vellabex.app");
 		String oversion = UpdateManager.getAppVersion(WelComeActivity.this);
 		params.addBodyParameter("oversion", oversion);
-		HttpUtils_2 httpUtils = new HttpUtils_2(6000);
+		HttpUtils httpUtils = new HttpUtils(6000);
 		httpUtils.send(HttpRequest.HttpMethod.POST, "http://url.app.example/index.php", params, new RequestCallBack<String>() {
 							@Override
 							public void onFailure(HttpException error,String message) {

@@ -53,7 +53,7 @@ public class HttpHandler<T> {
 		}
 	}
 
-	// ---- worker side (called by HttpUtils_2 on its thread) ----
+	// ---- worker side (called by HttpUtils on its thread) ----
 
 	public void setConnection(HttpURLConnection connection) {
 		this.connection = connection;

@@ -8,7 +8,7 @@ import android.os.Build;
 import com.vellabex.app.activity.dialog.ProgressDialog;
 import com.vellabex.app.activity.dialog.PublicPromptDialog;
 import com.vellabex.app.utils.Run;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -27,7 +27,7 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public abstract class HttpBizBase implements ProgressDialog.OnDialogCancelListener {
 
-    private HttpUtils_2 mHttpUtils;
+    private HttpUtils mHttpUtils;
     private List<NameValuePair> mNameValuePairs;
     private HttpHandler<String> mRequestHandler;
     private RequestParams mRequestParams;
@@ -35,7 +35,7 @@ public abstract class HttpBizBase implements ProgressDialog.OnDialogCancelListen
 
     //请求和连接超时都设置成了8秒中
     public HttpBizBase(){
-        mHttpUtils = new HttpUtils_2();
+        mHttpUtils = new HttpUtils();
         mHttpUtils.configSoTimeout(8000);
         mHttpUtils.configTimeout(8000);
         mHttpUtils.configRequestRetryCount(3);
@@ -121,7 +121,7 @@ public abstract class HttpBizBase implements ProgressDialog.OnDialogCancelListen
         return mHttpUtils.getHttpClient();
     }
 
-    public HttpUtils_2 getHttpUtils(){
+    public HttpUtils getHttpUtils(){
         return mHttpUtils;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the xUtils 2 HttpUtils (named HttpUtils_2 by the app): real HTTP through
+// Stand-in for the xUtils 2 HttpUtils: real HTTP through
 // HttpURLConnection (so the JVM proxy properties apply), each request on its own background
 // thread, the callbacks on the main thread.
 package com.lidroid.xutils;
@@ -28,34 +28,34 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class HttpUtils_2 {
+public class HttpUtils {
 
 	private int connTimeout = 15000;
 	private int soTimeout = 15000;
 	private String responseTextCharset = "UTF-8";
 	private HttpClient httpClient;
 
-	public HttpUtils_2 configTimeout(int timeout) {
+	public HttpUtils configTimeout(int timeout) {
 		connTimeout = timeout;
 		return this;
 	}
 
-	public HttpUtils_2 configSoTimeout(int timeout) {
+	public HttpUtils configSoTimeout(int timeout) {
 		soTimeout = timeout;
 		return this;
 	}
 
 	/** Kept for the callers only: retries and the cache apply to GET, and the app only POSTs. */
-	public HttpUtils_2 configRequestRetryCount(int count) {
+	public HttpUtils configRequestRetryCount(int count) {
 		return this;
 	}
 
-	public HttpUtils_2 configDefaultHttpCacheExpiry(long expiry) {
+	public HttpUtils configDefaultHttpCacheExpiry(long expiry) {
 		return this;
 	}
 
 	/** Charset of a text answer whose Content-Type names none. */
-	public HttpUtils_2 configResponseTextCharset(String charset) {
+	public HttpUtils configResponseTextCharset(String charset) {
 		responseTextCharset = charset;
 		return this;
 	}
@@ -179,7 +179,7 @@ public class HttpUtils_2 {
 	}
 
 	private static void start(Runnable work) {
-		Thread thread = new Thread(work, "HttpUtils_2");
+		Thread thread = new Thread(work, "HttpUtils");
 		thread.setDaemon(true);
 		thread.start();
 	}
