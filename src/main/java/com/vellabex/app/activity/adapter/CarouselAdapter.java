@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.vellabex.app.activity.Agent;
 import com.vellabex.app.http.ImageLoadHelder;
 import com.vellabex.app.utils.Run;
 
@@ -64,7 +65,7 @@ public class CarouselAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				Bundle bundle = new Bundle();
 				bundle.putInt("position", position);
-				mContext.startActivity(Run.doAgentIntent(mContext, 516, bundle));
+				mContext.startActivity(Run.doAgentIntent(mContext, Agent.FRAGMENT_ADVERTISEMENT, bundle));
 			}
 		});
 		return imageView;

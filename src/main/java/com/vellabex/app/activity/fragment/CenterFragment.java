@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.vellabex.app.activity.Agent;
 import com.vellabex.app.R;
 import com.vellabex.app.activity.base.BaseFragment;
 import com.vellabex.app.activity.view.CircleImageView;
@@ -125,45 +126,45 @@ public class CenterFragment extends BaseFragment implements View.OnClickListener
 			// Request code 4102 must match the check in onActivityResult, which redraws the card
 			// from the cache.
 			startActivityForResult(Run.doAgentIntent(mActivity,
-					259), 4102);
+					Agent.FRAGMENT_USER_PERSON_DATA), 4102);
 		} else if (view == mHeadPhotoIV) {
 			lookBigImage();
 		} else if (view == mItemViews[4]) {// 收藏
-			startActivity(Run.doAgentIntent(mActivity, 260));
+			startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_USER_MY_COLLECTION));
 		} else if (view == mItemViews[5]) {// 优惠券
-			startActivity(Run.doAgentIntent(mActivity, 536));
+			startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_MY_DISCOUNT_COUPON));
 		} else if (view == mItemViews[6]) {// 钱包
-			startActivity(Run.doAgentIntent(mActivity, 535));
+			startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_MY_MONEY_PAG));
 		} else if (view == mItemViews[7]) {// 设置
-			startActivity(Run.doAgentIntent(mActivity, 537));
+			startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_SET));
 		} else if (view == mItemViews[8]) {// 帮助
 			Bundle bundle = new Bundle();
 			bundle.putInt("position", 3);
 			startActivity(Run.doAgentIntent(mActivity,
-					516, bundle));
+					Agent.FRAGMENT_ADVERTISEMENT, bundle));
 		} else if (view == mItemViews[9]) {// 下载
 			startActivity(Run.doAgentIntent(mActivity,
-					545));
+					Agent.FRAGMENT_RECOMMEND));
 		}else if(view == mItemViews[10]) {// 关于我们
 			startActivity(Run.doAgentIntent(mActivity,
-					544));
+					Agent.FRAGMENT_ABOUT_US));
 		} else if (view == mItemViews[0]) {// 全部订单
 			// The four order entries open the same target and differ only in the OrderStatue
 			// string.
 			startActivity(Run.doAgentIntent(mActivity,
-					263)
+					Agent.FRAGMENT_ORDER_LISTS)
 					.putExtra("OrderStatue", "3"));
 		} else if (view == mItemViews[1]) {// FK-未付款订单
 			startActivity(Run.doAgentIntent(mActivity,
-					263)
+					Agent.FRAGMENT_ORDER_LISTS)
 					.putExtra("OrderStatue", "0"));
 		} else if (view == mItemViews[2]) {// FK-已付款订单
 			startActivity(Run.doAgentIntent(mActivity,
-					263)
+					Agent.FRAGMENT_ORDER_LISTS)
 					.putExtra("OrderStatue", "1"));
 		} else if (view == mItemViews[3]) {// FK-回收站
 			startActivity(Run.doAgentIntent(mActivity,
-					263)
+					Agent.FRAGMENT_ORDER_LISTS)
 					.putExtra("OrderStatue", "4"));
 		}
 	}

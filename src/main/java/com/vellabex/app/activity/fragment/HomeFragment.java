@@ -25,6 +25,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
+import com.vellabex.app.activity.Agent;
 import com.vellabex.app.BaseApplocation;
 import com.vellabex.app.R;
 import com.vellabex.app.activity.adapter.CarouselAdapter;
@@ -230,37 +231,37 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             // The same target opens with different ctype values. The tutoring entries below use
             // the key "c_type" instead, so each key must stay as written.
             bundle.putInt("ctype", 1);
-            startActivity(Run.doAgentIntent(mActivity, 514, bundle));
+            startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_SUBJECT, bundle));
             // 课外培训
         } else if (view == mHobbiesClassRL) {
             bundle.putInt("ctype", 2);
-            startActivity(Run.doAgentIntent(mActivity, 514, bundle));
+            startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_SUBJECT, bundle));
             // 兴趣爱好班
         } else if (view == mBelowCertenRL) {
-            startActivity(Run.doAgentIntent(mActivity, 528));
+            startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_BAIDUMAP));
             // 周末自习
         } else if (view == mTuoGuanRL) {
             bundle.putInt("c_type", 1);
-            startActivity(Run.doAgentIntent(mActivity, 530, bundle));
+            startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_CENTER_PREVIEW, bundle));
             // 学龄陪读或托管接出入
         } else if (view == mZiXiRL) {
             bundle.putInt("c_type", 2);
-            startActivity(Run.doAgentIntent(mActivity, 530, bundle));
+            startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_CENTER_PREVIEW, bundle));
             // 独口家教或自习辅导
         } else if (view == mMoreAllStarTeacherBT) {
             bundle.putInt("type", 2);
-            startActivity(Run.doAgentIntent(mActivity, 517, bundle));
+            startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_SEARCH_RESULT, bundle));
             // 获取更多明星老师
         } else if (view == mMoreAllStarCenterBT) {
         } else if (view == mSearchView) {
             // 搜索功能
-            startActivity(Run.doAgentIntent(mActivity, 515));
+            startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_SEARCH));
         } else if (view == mSaoMaView) {
             // 扫描功能, 未登录时先进入登录页
             if (UserACache.getInstance().isLogin())
-                startActivity(Run.doAgentIntent(mActivity, 521));
+                startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_CAPTURE));
             else
-                startActivity(Run.doAgentIntent(mActivity, 1));
+                startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_USER_LOGIN));
         } else if (view == mCityView) {
             // The city picker needs a stored location. Until the first fix arrives only a toast is
             // shown.
@@ -269,7 +270,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 bundle.putString("locationCity", mCityACache.get("locationCity"));
                 bundle.putString("currentCity", mCityACache.get("currentCity"));
                 // Request code 1 is the one handled in onActivityResult.
-                startActivityForResult(Run.doAgentIntent(mActivity, 531, bundle),
+                startActivityForResult(Run.doAgentIntent(mActivity, Agent.FRAGMENT_CUT_CITY, bundle),
                         1);
             } else {
                 Run.doToast(mActivity, "正在定位, 请稍候...");
@@ -675,7 +676,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 @Override
                 public void onClick(View v) {
                     // 进入老师详情页面
-                    startActivity(Run.doAgentIntent(mActivity, 274)
+                    startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_TEACHER_DATEIL)
                             .putExtra("TeacherID", superTeacherInfo.getId()));
                 }
             });
@@ -773,7 +774,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     Bundle bundle = new Bundle();
                     // The center's id is passed as "centerId" to its detail page.
                     bundle.putString("centerId", goalCenterInfo.getId());
-                    startActivity(Run.doAgentIntent(mActivity, 529,
+                    startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_CENTER_DETAILS,
                             bundle));
                 }
             });

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.vellabex.app.activity.Agent;
 import com.vellabex.app.R;
 import com.vellabex.app.activity.MainTabActivity;
 import com.vellabex.app.activity.base.BaseFragment;
@@ -37,7 +38,7 @@ public class LoginStatueFragment extends BaseFragment {
 					new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							startActivityForResult(Run.doAgentIntent(mActivity, 1), 4103);
+							startActivityForResult(Run.doAgentIntent(mActivity, Agent.FRAGMENT_USER_LOGIN), 4103);
 						}
 					});
 		findViewById(R.id.btn_join).setOnClickListener(
@@ -46,7 +47,7 @@ public class LoginStatueFragment extends BaseFragment {
 					public void onClick(View v) {
 						Bundle bundle=new Bundle();
 						bundle.putInt("Type", 1);// 1注册
-						startActivityForResult(Run.doAgentIntent(mActivity, 257, bundle), 4104);
+						startActivityForResult(Run.doAgentIntent(mActivity, Agent.FRAGMENT_USER_REGISTE, bundle), 4104);
 					}
 				});
 	}

@@ -15,6 +15,7 @@ import com.easemob.chat.activity.ChatActivity;
 import com.easemob.kewaimiao.adapter.ChatAllHistoryAdapter;
 import com.easemob.kewaimiao.domain.User;
 import com.easemob.kewaimiao.utils.UserUtils;
+import com.vellabex.app.activity.Agent;
 import com.vellabex.app.R;
 import com.vellabex.app.activity.base.BaseFragment;
 import com.vellabex.app.activity.view.SlideView;
@@ -128,7 +129,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 	
 	@Override
 	public void onRightLayoutClick(View v) {
-		startActivity(Run.doAgentIntent(mActivity, 280));
+		startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_LINK_MAN));
 	}
 
 	@Override
@@ -146,7 +147,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 			}
 			// 添加课程的跳转
 			startActivity(Run.doAgentIntent(mActivity,
-					278));
+					Agent.FRAGMENT_MESSAGE_CENTER));
 		}
 	}
 

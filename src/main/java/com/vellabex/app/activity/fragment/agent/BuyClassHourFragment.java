@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.vellabex.app.activity.Agent;
 import com.vellabex.app.R;
 import com.vellabex.app.activity.base.BaseFragment;
 import com.vellabex.app.activity.dialog.ChoiceCouponDialog;
@@ -674,7 +675,7 @@ public class BuyClassHourFragment extends BaseFragment implements View.OnClickLi
 																				true);
 																		startActivity(Run.doAgentIntent(
 																				mActivity,
-																				264,
+																				Agent.FRAGMENT_ORDER_DATEIL,
 																				bundle));
 																		finish();
 																	}
@@ -688,7 +689,7 @@ public class BuyClassHourFragment extends BaseFragment implements View.OnClickLi
 													"OrderListsInfo", orderInfo);
 											startActivity(Run.doAgentIntent(
 													mActivity,
-													262,
+													Agent.FRAGMENT_PAY_ORDER,
 													bundle));
 										}
 									}

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.vellabex.app.activity.Agent;
 import com.vellabex.app.R;
 import com.vellabex.app.activity.adapter.TeacherDetailsMyGridViewAdapter;
 import com.vellabex.app.activity.base.BaseFragment;
@@ -47,7 +48,7 @@ public class DetailPhotoFragment extends BaseFragment {
 				   // type travels with the list so the viewer builds each address the same way.
 				   bundle.putInt("type", type);
 				   bundle.putStringArrayList("photoList", photourls);
-				   startActivity(Run.doAgentIntent(mActivity,265, bundle));
+				   startActivity(Run.doAgentIntent(mActivity,Agent.FRAGMENT_CHECK_PHOTO, bundle));
 			}
 		});
 	}

@@ -20,6 +20,7 @@ import android.widget.TextView.OnEditorActionListener;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.vellabex.app.activity.Agent;
 import com.vellabex.app.R;
 import com.vellabex.app.activity.base.BaseFragment;
 import com.vellabex.app.http.HttpBizHelder;
@@ -194,10 +195,10 @@ public class LoginFragment extends BaseFragment implements OnClickListener,
 			// Register and forgot-password open the same agent screen 257 and differ only by
 			// "Type" 1 or 2. Request code 0 is the one onActivityResult reacts to.
 			bundle.putInt("Type",1);
-			startActivityForResult(Run.doAgentIntent(mActivity, 257, bundle),0);
+			startActivityForResult(Run.doAgentIntent(mActivity, Agent.FRAGMENT_USER_REGISTE, bundle),0);
 		}else if(view == fgp){
 			bundle.putInt("Type",2);
-			startActivityForResult(Run.doAgentIntent(mActivity, 257, bundle),0);
+			startActivityForResult(Run.doAgentIntent(mActivity, Agent.FRAGMENT_USER_REGISTE, bundle),0);
 		}
 	}
 

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.vellabex.app.activity.Agent;
 import com.vellabex.app.R;
 import com.vellabex.app.activity.adapter.OrganizationMyListViewAdapter;
 import com.vellabex.app.activity.base.BaseFragment;
@@ -87,13 +88,13 @@ public class OrgCourseFragment extends BaseFragment implements
 					// must show those teachers in the same order.
 					String t_id=((TeacherInfo)organizationInfo.getTeacher_info().get(position)).getTid();
 					bundle.putString("TeacherID", t_id);
-					Intent mIntent=Run.doAgentIntent(mActivity, 274, bundle);
+					Intent mIntent=Run.doAgentIntent(mActivity, Agent.FRAGMENT_TEACHER_DATEIL, bundle);
 					// If the target activity is already in the task, the activities above it are
 					// closed instead of stacking a new copy.
 					mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					startActivity(mIntent);
 				}else {
-					startActivity(Run.doAgentIntent(mActivity, 1));
+					startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_USER_LOGIN));
 				}
 				
 			}
@@ -106,12 +107,12 @@ public class OrgCourseFragment extends BaseFragment implements
 			if (view==tvMoreTeacher) {
 				Bundle bundle=new Bundle();
 				bundle.putSerializable("OrganizationInfo", organizationInfo);
-				startActivity(Run.doAgentIntent(mActivity, 276,bundle));
+				startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_ORGANIZATION_TEACHER_PREVIEW,bundle));
 			}else if (view==tvOrgMoreComment) {
 				Bundle bundle=new Bundle();
 				bundle.putInt("type", 3);
 				bundle.putString("oid", organizationInfo.getId());
-				startActivity(Run.doAgentIntent(mActivity	, 273,bundle));
+				startActivity(Run.doAgentIntent(mActivity	, Agent.FRAGMENT_SHOW_COMMENT,bundle));
 			}
 		}
 		

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lidroid.xutils.exception.HttpException;
+import com.vellabex.app.activity.Agent;
 import com.vellabex.app.R;
 import com.vellabex.app.activity.base.BaseFragment;
 import com.vellabex.app.http.HttpBizHelder;
@@ -175,7 +176,7 @@ public class OrganizationDetailsFragment extends BaseFragment implements ViewPag
 		bundle.putStringArrayList("photoList", imgurls);
 		bundle.putInt("position", position);
 		bundle.putInt("type", 1);
-		startActivity(Run.doAgentIntent(mActivity, 265, bundle));
+		startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_CHECK_PHOTO, bundle));
 	}
 
 	@Override

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lidroid.xutils.exception.HttpException;
+import com.vellabex.app.activity.Agent;
 import com.vellabex.app.R;
 import com.vellabex.app.activity.adapter.OrganizationMyListViewAdapter;
 import com.vellabex.app.activity.base.BaseFragment;
@@ -77,9 +78,9 @@ public  class OrganizationTeacherPreviewFragment extends BaseFragment implements
 				String t_id=teacherInfos.get(position).getTid();
 				if(UserACache.getInstance().get()!=null){
 					bundle.putString("TeacherID", t_id);
-					startActivity(Run.doAgentIntent(mActivity, 274, bundle));
+					startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_TEACHER_DATEIL, bundle));
 				}else{
-					startActivity(Run.doAgentIntent(mActivity, 1));
+					startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_USER_LOGIN));
 				}
 				
 			}

@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.vellabex.app.activity.Agent;
 import com.vellabex.app.R;
 import com.vellabex.app.activity.base.BaseFragment;
 import com.vellabex.app.http.HttpBizHelder;
@@ -81,7 +82,7 @@ public class ChangePassWordFragment extends BaseFragment{
             if(mUserACache.isLogin()){
                 RequestSendChange(oldPwd, newPwd);
             }else{
-                startActivity(Run.doAgentIntent(mActivity, 1));
+                startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_USER_LOGIN));
             }
         }
     }

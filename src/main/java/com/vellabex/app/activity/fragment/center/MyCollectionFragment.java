@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.vellabex.app.activity.Agent;
 import com.vellabex.app.R;
 import com.vellabex.app.activity.adapter.MyCollectionSListViewAdapter;
 import com.vellabex.app.activity.base.BaseFragment;
@@ -180,7 +181,7 @@ public class MyCollectionFragment extends BaseFragment implements AdapterView.On
 			vibrator.vibrate(pattern, -1);
 			showDialog(Favorite_id);
 		} else {
-			startActivity(Run.doAgentIntent(mActivity, 274).putExtra("TeacherID", mInfo.getFavorite_id()));
+			startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_TEACHER_DATEIL).putExtra("TeacherID", mInfo.getFavorite_id()));
 		}
 	}
 	

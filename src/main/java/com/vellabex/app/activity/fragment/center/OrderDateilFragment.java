@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.vellabex.app.activity.Agent;
 import com.vellabex.app.R;
 import com.vellabex.app.activity.MainTabActivity;
 import com.vellabex.app.activity.base.BaseFragment;
@@ -163,7 +164,7 @@ public class OrderDateilFragment extends BaseFragment implements View.OnClickLis
 		} else if (view == goYKBtn) {
 			Bundle mBundle = new Bundle();
 			mBundle.putBoolean("ShowTitleBar", true);
-			Intent mIntent = Run.doAgentIntent(mActivity, 281, mBundle);
+			Intent mIntent = Run.doAgentIntent(mActivity, Agent.FRAGMENT_COUSE_YUE_KE, mBundle);
 			// CLEAR_TOP removes activities above an existing instance of the target.
 			mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(mIntent);
@@ -198,7 +199,7 @@ public class OrderDateilFragment extends BaseFragment implements View.OnClickLis
 			baoinfo.setCourse_type(course_type);
 			if (baoinfo != null) {
 				bundle.putSerializable("OrderListsInfo", baoinfo);
-				startActivity(Run.doAgentIntent(mActivity, 272, bundle));
+				startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_PAY_BACK, bundle));
 			}
 		}
 	}
@@ -210,7 +211,7 @@ public class OrderDateilFragment extends BaseFragment implements View.OnClickLis
 		if (orderInfo != null) {
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("OrderListsInfo", orderInfo);
-			startActivity(Run.doAgentIntent(mActivity, 262, bundle));
+			startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_PAY_ORDER, bundle));
 		}
 	}
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.vellabex.app.activity.Agent;
 import com.vellabex.app.R;
 import com.vellabex.app.activity.base.BaseFragment;
 import com.vellabex.app.activity.view.CircleImageView;
@@ -394,7 +395,7 @@ public class OrderListsFragment extends BaseFragment implements XPullDownListVie
 							// Request code 4101 is the one onActivityResult checks before
 							// switching tab and reloading.
 							startActivityForResult(Run.doAgentIntent(mActivity,
-									264,bundle),4101);
+									Agent.FRAGMENT_ORDER_DATEIL,bundle),4101);
 						}
 					}
 				});
@@ -498,16 +499,16 @@ public class OrderListsFragment extends BaseFragment implements XPullDownListVie
 					switch (orderListsInfo.getOrderState()) {
 					case 0:
 						bundle.putSerializable("OrderListsInfo", orderListsInfo);
-						startActivity(Run.doAgentIntent(mActivity, 262, bundle));
+						startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_PAY_ORDER, bundle));
 						break;
 					case 1:
 						bundle.putSerializable("OrderListsInfo", orderListsInfo);
-						startActivity(Run.doAgentIntent(mActivity, 279, bundle));
+						startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_THE_COMMENT, bundle));
 						break;
 					case 2:
 						Bundle mBundle = new Bundle();
 						mBundle.putBoolean("ShowTitleBar", true);
-						Intent mIntent = Run.doAgentIntent(mActivity, 281, mBundle);
+						Intent mIntent = Run.doAgentIntent(mActivity, Agent.FRAGMENT_COUSE_YUE_KE, mBundle);
 						// CLEAR_TOP reuses an existing instance of the target screen and finishes
 						// the activities above it.
 						mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

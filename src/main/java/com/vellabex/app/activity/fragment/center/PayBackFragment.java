@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.vellabex.app.activity.Agent;
 import com.vellabex.app.R;
 import com.vellabex.app.activity.base.BaseFragment;
 import com.vellabex.app.http.HttpBizHelder;
@@ -177,7 +178,7 @@ public class PayBackFragment extends BaseFragment implements OnClickListener {
 				// A logged-out user is sent to the login flow and no request goes out. A null
 				// order id also sends nothing and shows no message.
 				if (!mUserACache.isLogin()) {
-					startActivity(Run.doAgentIntent(mActivity, 1));
+					startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_USER_LOGIN));
 				} else if (myOrderInfo.getOrder_id() != null) {
 
 					StringBuffer tmpstr = new StringBuffer();

@@ -14,6 +14,7 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.vellabex.app.activity.Agent;
 import com.vellabex.app.R;
 import com.vellabex.app.activity.base.BaseFragment;
 import com.vellabex.app.db.NewNoticeManage;
@@ -141,7 +142,7 @@ public class PayOrderFragment extends BaseFragment implements View.OnClickListen
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("OrderListsInfo", orderInfo);
 		bundle.putBoolean("isPayOrderOkIn", true);
-		startActivity(Run.doAgentIntent(mActivity, 264, bundle));
+		startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_ORDER_DATEIL, bundle));
 		finish();
 	}
 }

@@ -27,6 +27,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
+import com.vellabex.app.activity.Agent;
 import com.vellabex.app.R;
 import com.vellabex.app.activity.base.BaseFragment;
 import com.vellabex.app.activity.dialog.SplitChoiceDialog;
@@ -203,7 +204,7 @@ public class PersonDataFragment extends BaseFragment implements View.OnClickList
 			String userName = tvUserName.getText().toString().trim();
 			bundle.putInt("type", 1);
 			bundle.putString("UserName", TextUtils.isEmpty(userName) ? "" : userName);
-			startActivityForResult(Run.doAgentIntent(mActivity, 548, bundle), 2);
+			startActivityForResult(Run.doAgentIntent(mActivity, Agent.FRAGMENT_EDIT_USER_DATA, bundle), 2);
 
 		}
 		else if (view == ivEditSex)
@@ -219,13 +220,13 @@ public class PersonDataFragment extends BaseFragment implements View.OnClickList
 			String schoolName = tvSchool.getText().toString().trim();
 			bundle.putInt("type", 2);
 			bundle.putString("SchoolName", TextUtils.isEmpty(schoolName) ? "" : schoolName);
-			startActivityForResult(Run.doAgentIntent(mActivity, 548, bundle), 3);
+			startActivityForResult(Run.doAgentIntent(mActivity, Agent.FRAGMENT_EDIT_USER_DATA, bundle), 3);
 		}
 		else if (view == ivEditClass)
 		{
 			bundle.putInt("type", 3);
 			bundle.putInt("ClassId", classId);
-			startActivityForResult(Run.doAgentIntent(mActivity, 548, bundle), 4);
+			startActivityForResult(Run.doAgentIntent(mActivity, Agent.FRAGMENT_EDIT_USER_DATA, bundle), 4);
 		}
 	}
 

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.vellabex.app.activity.Agent;
 import com.vellabex.app.R;
 import com.vellabex.app.activity.base.BaseFragment;
 import com.vellabex.app.activity.dialog.PublicPromptDialog;
@@ -85,14 +86,14 @@ public class SetFragment extends BaseFragment {
 			
 			@Override
 			public void onClick(View v) {
-				startActivity(Run.doAgentIntent(mActivity, 546));
+				startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_CHAGE_PASSWORD));
 			}
 		});
 		findViewById(R.id.ll_feedback).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				startActivity(Run.doAgentIntent(mActivity, 547));
+				startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_FEED_BACK));
 			}
 		});
 		findViewById(R.id.ll_check_update).setOnClickListener(new View.OnClickListener() {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.vellabex.app.activity.Agent;
 import com.vellabex.app.R;
 import com.vellabex.app.activity.LauncherActivity;
 import com.vellabex.app.activity.MainTabActivity;
@@ -204,7 +205,7 @@ public class ChatCenterFragment extends BaseFragment implements
 			mAdapter.notifyDataSetChanged();
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("OrderListsInfo", orderInfo);
-			startActivity(Run.doAgentIntent(mActivity, 264, bundle));
+			startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_ORDER_DATEIL, bundle));
 		}
 
 	}

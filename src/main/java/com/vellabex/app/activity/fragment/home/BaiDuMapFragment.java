@@ -31,6 +31,7 @@ import com.baidu.mapapi.map.MyLocationConfiguration;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.map.UiSettings;
 import com.baidu.mapapi.model.LatLng;
+import com.vellabex.app.activity.Agent;
 import com.vellabex.app.R;
 import com.vellabex.app.activity.base.BaseFragment;
 import com.vellabex.app.http.HttpBizHelder;
@@ -223,7 +224,7 @@ public class BaiDuMapFragment extends BaseFragment implements View.OnClickListen
     public void onRightLayoutClick(View view) {
         Bundle bundle = new Bundle();
         bundle.putInt("c_type", 0);
-        startActivity(Run.doAgentIntent(mActivity, 530, bundle));
+        startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_CENTER_PREVIEW, bundle));
     }
 
     /**
@@ -305,7 +306,7 @@ public class BaiDuMapFragment extends BaseFragment implements View.OnClickListen
             public void onClick(View arg0) {
                 Bundle bundle = new Bundle();
                 bundle.putString("centerId", t_id);
-                startActivity(Run.doAgentIntent(mActivity, 529, bundle));
+                startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_CENTER_DETAILS, bundle));
             }
         });
     }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.location.BDLocation;
+import com.vellabex.app.activity.Agent;
 import com.vellabex.app.BaseApplocation;
 import com.vellabex.app.R;
 import com.vellabex.app.activity.adapter.BelowCenterSListViewAdapter;
@@ -141,7 +142,7 @@ public class BelowCenterPreviewFragment extends BaseFragment implements View.OnC
 					String t_id = mapCenterInfo.getId();
 					Bundle bundle = new Bundle();
 					bundle.putString("centerId", t_id);
-					startActivity(Run.doAgentIntent(mActivity, 529, bundle));
+					startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_CENTER_DETAILS, bundle));
 				}
 			}
 		});

@@ -15,6 +15,7 @@ import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.vellabex.app.activity.Agent;
 import com.vellabex.app.R;
 import com.vellabex.app.activity.base.BaseFragment;
 import com.vellabex.app.utils.Run;
@@ -166,7 +167,7 @@ public class CaptureFragment extends BaseFragment implements SurfaceHolder.Callb
 		Bundle bundle = new Bundle();
 		bundle.putInt("position", 10);
 		bundle.putString("codeUrl", codeUrl);
-		startActivity(Run.doAgentIntent(mActivity, 516, bundle));
+		startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_ADVERTISEMENT, bundle));
 		finish();
 	}
 }

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.vellabex.app.activity.Agent;
 import com.vellabex.app.R;
 import com.vellabex.app.activity.base.BaseFragment;
 import com.vellabex.app.info.CenterCourseInfo;
@@ -88,7 +89,7 @@ public class CenterAllCourseFragment extends BaseFragment {
                     // connentId is passed on as the teacher id for the course detail screen.
                     bundle.putString("TeacherID", connentId);
                     bundle.putString("CourseID", mCourseInfo.getC_id());
-                    startActivity(Run.doAgentIntent(mActivity, 551, bundle));
+                    startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_COURSE_DETAILS, bundle));
                 }
             }
         });
@@ -165,9 +166,9 @@ public class CenterAllCourseFragment extends BaseFragment {
                         bundle.putString("CourseType", "0");
                         bundle.putString("TeacherID", connentId);
                         bundle.putString("CourseID", c_id);
-                        startActivity(Run.doAgentIntent(mActivity, 261, bundle));
+                        startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_BUY_CLASS_HOUR, bundle));
                     } else {
-                        startActivity(Run.doAgentIntent(mActivity, 1));
+                        startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_USER_LOGIN));
                     }
                 }
             });

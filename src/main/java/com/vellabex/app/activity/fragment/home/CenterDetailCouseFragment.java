@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.vellabex.app.activity.Agent;
 import com.vellabex.app.R;
 import com.vellabex.app.activity.base.BaseFragment;
 import com.vellabex.app.activity.view.XListView;
@@ -113,7 +114,7 @@ public class CenterDetailCouseFragment extends BaseFragment {
 					// The whole list is passed, not just the 15 rows shown. The cast requires the
 					// parsed list to be a Serializable implementation.
 					bundle.putSerializable("CenterAllCourseList", (Serializable)course_list);
-					startActivity(Run.doAgentIntent(mActivity, 550, bundle));
+					startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_CENTER_ALL_COURSE, bundle));
 				}
 			}
 		});
@@ -128,7 +129,7 @@ public class CenterDetailCouseFragment extends BaseFragment {
 					bundle.putString("TeacherID", connentId);
 					bundle.putString("CourseID", mCourseInfo.getC_id());
 					startActivity(Run.doAgentIntent(mActivity,
-							551, bundle));
+							Agent.FRAGMENT_COURSE_DETAILS, bundle));
 				}
 			}
 		});
@@ -301,10 +302,10 @@ public class CenterDetailCouseFragment extends BaseFragment {
 					//购买的为课程，类型为0
 					bounld.putString("CourseType", "0");
 					bounld.putString("CourseID", mCourseInfo.getC_id());
-					startActivity(Run.doAgentIntent(mActivity, 261, bounld));
+					startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_BUY_CLASS_HOUR, bounld));
 				}
 			} else {
-				startActivity(Run.doAgentIntent(mActivity, 1));
+				startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_USER_LOGIN));
 			}
 		}
 		

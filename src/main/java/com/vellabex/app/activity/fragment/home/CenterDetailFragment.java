@@ -26,6 +26,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.baidu.location.BDLocation;
 import com.easemob.chat.activity.ChatActivity;
 import com.easemob.chatcustomview.PhotoView;
+import com.vellabex.app.activity.Agent;
 import com.vellabex.app.BaseApplocation;
 import com.vellabex.app.R;
 import com.vellabex.app.activity.base.BaseFragment;
@@ -338,7 +339,7 @@ public class CenterDetailFragment extends BaseFragment implements NotifyChangedS
 			bundle.putString("address", address);
 			bundle.putString("lng", lng_pos);
 			bundle.putString("lat", lat_pos);
-			startActivity(Run.doAgentIntent(mActivity, 553,bundle));
+			startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_TEACHER_DETAIL_ADDRESS_MAP,bundle));
 			}
 		}
 		
@@ -391,7 +392,7 @@ public class CenterDetailFragment extends BaseFragment implements NotifyChangedS
 			Run.doToast(mActivity, "功能未开放");
 			
 		}else{
-			startActivity(Run.doAgentIntent(mActivity, 1));
+			startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_USER_LOGIN));
 		}
 		
 	}
@@ -422,7 +423,7 @@ public class CenterDetailFragment extends BaseFragment implements NotifyChangedS
 					startActivity(mIntent);
 				}
 			}else{
-				startActivity(Run.doAgentIntent(mActivity, 1));
+				startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_USER_LOGIN));
 			}
 			
 		}

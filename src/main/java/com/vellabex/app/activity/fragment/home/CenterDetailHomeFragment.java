@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.vellabex.app.activity.Agent;
 import com.vellabex.app.R;
 import com.vellabex.app.activity.adapter.TeacherDetailAlbumInfoAdapter;
 import com.vellabex.app.activity.base.BaseFragment;
@@ -151,7 +152,7 @@ public class CenterDetailHomeFragment extends BaseFragment implements View.OnCli
 					// The full URL list goes along with the tapped index, so the viewer can open
 					// at that photo.
 					bundle.putStringArrayList("photoList", photourl);
-					startActivity(Run.doAgentIntent(mActivity, 265, bundle));
+					startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_CHECK_PHOTO, bundle));
 				}
 			}
 		});
@@ -325,7 +326,7 @@ public class CenterDetailHomeFragment extends BaseFragment implements View.OnCli
 			bundle.putInt("type", 1);
 			// The comments screen receives connentId under the key "TeacherId", not the center ID.
 			bundle.putString("TeacherId", connentId);
-			startActivity(Run.doAgentIntent(mActivity, 273, bundle));
+			startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_SHOW_COMMENT, bundle));
 		}
 		
 	}

@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.location.BDLocation;
 import com.easemob.chat.activity.ChatActivity;
+import com.vellabex.app.activity.Agent;
 import com.vellabex.app.BaseApplocation;
 import com.vellabex.app.R;
 import com.vellabex.app.activity.base.BaseFragment;
@@ -249,7 +250,7 @@ public class CourseDetailsFragment extends BaseFragment implements View.OnClickL
 		mBundle.putInt("TeacherId",Integer.parseInt(mTeacherId));
 		mBundle.putInt("CourseId",Integer.parseInt(mCourseId));
 		// 可约课时间列表页
-		startActivity(Run.doAgentIntent(mActivity, 552, mBundle));
+		startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_COURSE_DETAILS_CHECK_KY, mBundle));
 	}
 
 	/**
@@ -264,7 +265,7 @@ public class CourseDetailsFragment extends BaseFragment implements View.OnClickL
 			mBundle.putInt("type", 0);
 			mBundle.putStringArrayList("photoList", mCourseDetailInfo.getPhotourl());
 			// 照片浏览页
-			startActivity(Run.doAgentIntent(mActivity, 265, mBundle));
+			startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_CHECK_PHOTO, mBundle));
 		}
 	}
 	
@@ -280,10 +281,10 @@ public class CourseDetailsFragment extends BaseFragment implements View.OnClickL
 			mBundle.putString("CourseType", "1");
 			mBundle.putString("CourseID", mCourseId);
 			// 购买课程页
-			startActivity(Run.doAgentIntent(mActivity, 261, mBundle));
+			startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_BUY_CLASS_HOUR, mBundle));
 		}else{
 			// 登录页
-			startActivity(Run.doAgentIntent(mActivity, 1));
+			startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_USER_LOGIN));
 		}
 	}
 	
@@ -307,7 +308,7 @@ public class CourseDetailsFragment extends BaseFragment implements View.OnClickL
 			startActivity(mIntent);
 		}else if(!UserACache.getInstance().isLogin()){
 			// 登录页
-			startActivity(Run.doAgentIntent(mActivity, 1));
+			startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_USER_LOGIN));
 		}
 	}
 	

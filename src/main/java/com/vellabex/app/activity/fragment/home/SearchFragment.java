@@ -16,6 +16,7 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.vellabex.app.activity.Agent;
 import com.vellabex.app.R;
 import com.vellabex.app.activity.adapter.SearchListViewAdapter;
 import com.vellabex.app.activity.base.BaseFragment;
@@ -141,7 +142,7 @@ public class SearchFragment extends BaseFragment implements
 			bundle.putInt("type", 0);
 			bundle.putString("subjectName", text);
 			// Same intent code and bundle keys as onItemClick; change both together.
-			startActivity(Run.doAgentIntent(mActivity, 517,
+			startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_SEARCH_RESULT,
 					bundle));
 
 			mActivity.finish();
@@ -233,7 +234,7 @@ public class SearchFragment extends BaseFragment implements
 		bundle.putInt("type", 0);
 		bundle.putString("subjectName", string);
 		startActivity(Run
-				.doAgentIntent(mActivity, 517, bundle));
+				.doAgentIntent(mActivity, Agent.FRAGMENT_SEARCH_RESULT, bundle));
 
 		mActivity.finish();
 

@@ -29,6 +29,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.location.BDLocation;
+import com.vellabex.app.activity.Agent;
 import com.vellabex.app.BaseApplocation;
 import com.vellabex.app.R;
 import com.vellabex.app.activity.adapter.SearchResultXListViewAdapter;
@@ -252,13 +253,13 @@ public class SearchResultFragment extends BaseFragment implements OnClickListene
                 if (tp_type == 0) {
                     String tId = searchResultTeacherInfo.getT_id();
                     bundle.putString("TeacherID", tId);
-                    startActivity(Run.doAgentIntent(mActivity, 274, bundle));
+                    startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_TEACHER_DATEIL, bundle));
                 }
                 // 2.机构列表界面
                 if (tp_type == 1) {
                     String center_id = searchResultTeacherInfo.getCenter_id();
                     bundle.putString("centerId", center_id);
-                    startActivity(Run.doAgentIntent(mActivity, 529, bundle));
+                    startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_CENTER_DETAILS, bundle));
                 }
             }
         }
@@ -491,21 +492,21 @@ public class SearchResultFragment extends BaseFragment implements OnClickListene
                 @Override
                 public void onClick(View v) {
                     // Request codes 0, 1 and 2 must match the cases in onActivityResult.
-                    startActivityForResult(Run.doAgentIntent(mActivity, 518), 0);
+                    startActivityForResult(Run.doAgentIntent(mActivity, Agent.FRAGMENT_SEARCH_RESULT_CHOOSEADDRESS), 0);
                 }
             });
             // 时间
             relStudyTime.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startActivityForResult(Run.doAgentIntent(mActivity, 519), 1);
+                    startActivityForResult(Run.doAgentIntent(mActivity, Agent.FRAGMENT_SEARCH_RESULT_CHOOSESTUDYTIME), 1);
                 }
             });
             // 价格
             relTeachPrice.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startActivityForResult(Run.doAgentIntent(mActivity, 520), 2);
+                    startActivityForResult(Run.doAgentIntent(mActivity, Agent.FRAGMENT_SEARCH_RESULT_CHOOSEPRICE), 2);
                 }
             });
             textView.setOnClickListener(new OnClickListener() {

@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.vellabex.app.activity.Agent;
 import com.vellabex.app.R;
 import com.vellabex.app.activity.adapter.HobbiesGridViewAdapter;
 import com.vellabex.app.activity.adapter.HobbiesListViewAdapter;
@@ -170,7 +171,7 @@ public class SubjectFragment extends BaseFragment implements AdapterView.OnItemC
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", 1);
                 bundle.putString("subjectName", subject);
-                startActivity(Run.doAgentIntent(mActivity, 517, bundle));
+                startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_SEARCH_RESULT, bundle));
             }
         }
     }

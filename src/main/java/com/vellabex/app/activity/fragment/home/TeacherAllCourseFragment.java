@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.vellabex.app.activity.Agent;
 import com.vellabex.app.R;
 import com.vellabex.app.activity.adapter.DetailCourseListViewAdapter;
 import com.vellabex.app.activity.base.BaseFragment;
@@ -72,7 +73,7 @@ public class TeacherAllCourseFragment extends BaseFragment {
                 bundle.putInt("position", position);
                 bundle.putString("TeacherID", teacherDetailsInfo.getT_id());
                 bundle.putString("CourseID", course_list.get(position).getC_id());
-                startActivity(Run.doAgentIntent(mActivity, 551, bundle));
+                startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_COURSE_DETAILS, bundle));
             }
         });
     }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.vellabex.app.activity.Agent;
 import com.vellabex.app.R;
 import com.vellabex.app.activity.base.BaseFragment;
 import com.vellabex.app.activity.view.XListView;
@@ -115,7 +116,7 @@ public class TeacherDetailCourseFragment extends BaseFragment implements Adapter
         // A row tap passes the teacher and course ids, unlike the buy button, which also adds a
         // CourseType.
         bundle.putString("CourseID", mCourseInfo.getC_id());
-        startActivity(Run.doAgentIntent(mActivity, 551, bundle));
+        startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_COURSE_DETAILS, bundle));
     }
     
     /**
@@ -172,9 +173,9 @@ public class TeacherDetailCourseFragment extends BaseFragment implements Adapter
                 bundle.putString("CourseType", "1");
                 bundle.putString("CourseID", mCourseInfo.getC_id());
                 bundle.putString("TeacherID", mTeacherId);
-                startActivity(Run.doAgentIntent(mActivity, 261, bundle));
+                startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_BUY_CLASS_HOUR, bundle));
             } else {
-                startActivity(Run.doAgentIntent(mActivity, 1));
+                startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_USER_LOGIN));
             }
         }
 

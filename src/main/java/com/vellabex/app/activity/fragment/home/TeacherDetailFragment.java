@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.easemob.chat.activity.ChatActivity;
+import com.vellabex.app.activity.Agent;
 import com.vellabex.app.R;
 import com.vellabex.app.activity.base.BaseFragment;
 import com.vellabex.app.activity.dialog.ShareDialog;
@@ -443,7 +444,7 @@ public class TeacherDetailFragment extends BaseFragment implements NotifyChanged
                 startActivity(mIntent);
 
             } else {
-                startActivity(Run.doAgentIntent(mActivity, 1));
+                startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_USER_LOGIN));
             }
         }
 
@@ -481,7 +482,7 @@ public class TeacherDetailFragment extends BaseFragment implements NotifyChanged
 
             });
         } else {
-            startActivity(Run.doAgentIntent(mActivity, 1));
+            startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_USER_LOGIN));
         }
 
     }
@@ -516,7 +517,7 @@ public class TeacherDetailFragment extends BaseFragment implements NotifyChanged
 
             });
         } else {
-            startActivity(Run.doAgentIntent(mActivity, 1));
+            startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_USER_LOGIN));
         }
 
     }

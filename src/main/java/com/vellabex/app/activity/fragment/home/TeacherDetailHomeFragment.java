@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.location.BDLocation;
+import com.vellabex.app.activity.Agent;
 import com.vellabex.app.BaseApplocation;
 import com.vellabex.app.R;
 import com.vellabex.app.activity.adapter.TeacherDetailAlbumInfoAdapter;
@@ -241,7 +242,7 @@ public class TeacherDetailHomeFragment extends BaseFragment implements
 					bundle.putString("distance", mTeacherDetailHomeInfo.getDest());
 					bundle.putString("address", mTeacherDetailHomeInfo.getAddress());
 					startActivity(Run.doAgentIntent(mActivity,
-							553, bundle));
+							Agent.FRAGMENT_TEACHER_DETAIL_ADDRESS_MAP, bundle));
 					
 				} else
 				{
@@ -264,7 +265,7 @@ public class TeacherDetailHomeFragment extends BaseFragment implements
 					bundle.putInt("TeacherId", Integer.parseInt(mTeacherId));
 					bundle.putInt("CourseId", 0);
 					startActivity(Run.doAgentIntent(mActivity,
-							552, bundle));
+							Agent.FRAGMENT_COURSE_DETAILS_CHECK_KY, bundle));
 				}
 			}
 			// 提示框
@@ -285,7 +286,7 @@ public class TeacherDetailHomeFragment extends BaseFragment implements
 					bundle.putSerializable("RecordInfos",
 							mTeacherDetailHomeInfo.getResume());
 					startActivity(Run.doAgentIntent(mActivity,
-							277, bundle));
+							Agent.FRAGMENT_RESUME, bundle));
 				}
 				
 			} else if (view == mCommentNumTV)
@@ -297,7 +298,7 @@ public class TeacherDetailHomeFragment extends BaseFragment implements
 					bundle.putInt("type", 1);
 					bundle.putString("TeacherId", mTeacherId);
 					startActivity(Run.doAgentIntent(mActivity,
-							273, bundle));
+							Agent.FRAGMENT_SHOW_COMMENT, bundle));
 				}
 			}
 			// 进入机构详情界面
@@ -310,7 +311,7 @@ public class TeacherDetailHomeFragment extends BaseFragment implements
 					Bundle bundle = new Bundle();
 					bundle.putString("tid", mTeacherId);
 					startActivity(Run.doAgentIntent(mActivity,
-							275, bundle));
+							Agent.FRAGMENT_ORGANIZATION_TEACHER_DETAIL, bundle));
 				}
 			}
 			
@@ -326,7 +327,7 @@ public class TeacherDetailHomeFragment extends BaseFragment implements
 		bundle.putInt("type", 0);
 		bundle.putStringArrayList("photoList", mTeacherDetailHomeInfo.getPhotourl());
 		startActivity(Run.doAgentIntent(mActivity,
-				265,
+				Agent.FRAGMENT_CHECK_PHOTO,
 				bundle));
 	}
 	
@@ -575,7 +576,7 @@ public class TeacherDetailHomeFragment extends BaseFragment implements
 						if (state == 1)
 						{
 							startActivity(Run.doAgentIntent(mActivity,
-									528));
+									Agent.FRAGMENT_BAIDUMAP));
 						}
 						dialog.closeDialog();
 					}

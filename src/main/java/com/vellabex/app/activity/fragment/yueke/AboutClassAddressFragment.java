@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.vellabex.app.activity.Agent;
 import com.vellabex.app.R;
 import com.vellabex.app.activity.base.BaseFragment;
 import com.vellabex.app.info.YueKeTimeListInfo;
@@ -124,7 +125,7 @@ public class AboutClassAddressFragment extends BaseFragment implements CompoundB
 		if(mRadioBT2.isChecked()) {
 			bundle.putInt("type", 1);
 			// onActivityResult matches this request code.
-			startActivityForResult(Run.doAgentIntent(mActivity, 534, bundle), 4100);
+			startActivityForResult(Run.doAgentIntent(mActivity, Agent.FRAGMENT_BAIDUMAP_POISEARCH, bundle), 4100);
 		} else {
 			bundle.putInt("type", 2);
 			
@@ -138,7 +139,7 @@ public class AboutClassAddressFragment extends BaseFragment implements CompoundB
 				bundle.putString("address", address);
 				bundle.putString("lat", lat);
 				bundle.putString("lng", lng);
-				startActivity(Run.doAgentIntent(mActivity, 534, bundle));
+				startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_BAIDUMAP_POISEARCH, bundle));
 			} else {
 				Run.doToast(mActivity, "没有协商地址");
 			}

@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.location.BDLocation;
 import com.easemob.chat.activity.ChatActivity;
+import com.vellabex.app.activity.Agent;
 import com.vellabex.app.BaseApplocation;
 import com.vellabex.app.R;
 import com.vellabex.app.activity.base.BaseFragment;
@@ -207,7 +208,7 @@ public class AboutClassFragment extends BaseFragment implements CompoundButton.O
 			Bundle mBundle = new Bundle();
 			mBundle.putSerializable("YueKeTimeListInfo", mYueKeTimeListInfo);
 			// Request codes 4097, 4098 and 4099 must match the cases in onActivityResult.
-			Intent mIntent = Run.doAgentIntent(mActivity, 288);
+			Intent mIntent = Run.doAgentIntent(mActivity, Agent.FRAGMENT_ABOUT_CLASS_ATTEND_DATE);
 			mIntent.putExtras(mBundle);
 			startActivityForResult(mIntent, 4097);
 		} else if (view == mClassAttendAddressLL) {
@@ -271,7 +272,7 @@ public class AboutClassFragment extends BaseFragment implements CompoundButton.O
 	private void doClassNoCenterAddress() {
 		Bundle mBundle = new Bundle();
 		mBundle.putSerializable("YueKeTimeListInfo", mYueKeTimeListInfo);
-		Intent mIntent = Run.doAgentIntent(mActivity, 8529);
+		Intent mIntent = Run.doAgentIntent(mActivity, Agent.FRAGMENT_YK_CHOOSE_NO_CENTER);
 		mIntent.putExtras(mBundle);
 		startActivityForResult(mIntent, 4099);
 	}
@@ -299,7 +300,7 @@ public class AboutClassFragment extends BaseFragment implements CompoundButton.O
 
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("CenterInfoList", infos);
-			startActivityForResult(Run.doAgentIntent(mActivity, 533, bundle), 4098);
+			startActivityForResult(Run.doAgentIntent(mActivity, Agent.FRAGMENT_YK_CHOOSE_CENTER, bundle), 4098);
 		}
 	}
 

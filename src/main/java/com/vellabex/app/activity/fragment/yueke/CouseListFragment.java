@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.vellabex.app.activity.Agent;
 import com.vellabex.app.R;
 import com.vellabex.app.activity.adapter.CourseBaoHorizontalListViewAdapter;
 import com.vellabex.app.activity.adapter.Org_CenCourseBaoMyListViewAdapter;
@@ -347,7 +348,7 @@ public class CouseListFragment extends BaseFragment implements XPullDownListView
 						mOrderListsInfo.setLesson_name(course_name);
 						mOrderListsInfo.setStudy_time(substring);
 						bundle.putSerializable("OrderListsInfo", mOrderListsInfo);
-						startActivity(Run.doAgentIntent(mActivity, 279, bundle));
+						startActivity(Run.doAgentIntent(mActivity, Agent.FRAGMENT_THE_COMMENT, bundle));
 						myDialog.cancel();
 					}
 					

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.vellabex.app.activity.Agent;
 import com.vellabex.app.R;
 import com.vellabex.app.activity.base.BaseFragment;
 import com.vellabex.app.activity.view.CircleImageView;
@@ -128,7 +129,7 @@ public class CouseYueKeFragment extends BaseFragment implements XPullDownListVie
         // code 100. Other categories are scheduled for the user, so the user only gets a toast.
         if (yueKeMessageInfo.getCourse_category()==1) {
             bundle.putSerializable("YueKeMessageInfo", yueKeMessageInfo);
-            startActivityForResult(Run.doAgentIntent(mActivity, 532, bundle), 100);
+            startActivityForResult(Run.doAgentIntent(mActivity, Agent.FRAGMENT_YUE_KE, bundle), 100);
         }else{
             Run.doToast(mActivity, "已为您排课，机构或中心课程不需要约课");
         }
