@@ -484,6 +484,7 @@ public class AccountTest extends AppTestBase {
 		MainTabActivity main = meTab(mobile, "abc123");
 		AgentActivity feedback = open(next(open(next(main, R.id.center_shez)), R.id.ll_feedback));
 		assertEquals("意见反馈", text(feedback, R.id.action_bar_titlebar_title));
+		type(feedback, R.id.fedcontent, "   ");
 		feedback.findViewById(R.id.subbtn).performClick();
 		assertEquals("请填写您的宝贵意见", lastToast());
 		type(feedback, R.id.fedcontent, "希望多些周末的课");

@@ -45,11 +45,11 @@ public class FeedbackFragment extends BaseFragment {
     }
 
     /**
-     * The text is not trimmed, so whitespace-only input passes the empty check and is sent.
+     * Whitespace-only input counts as empty; other text is sent as typed.
      */
     public void comitFeedback(){
         String conent = fedcontent.getText().toString();
-        if(TextUtils.isEmpty(conent)){
+        if(TextUtils.isEmpty(conent.trim())){
             Run.doToast(mActivity,"请填写您的宝贵意见");
         }else{
             RequestSendFeedBack(conent);
