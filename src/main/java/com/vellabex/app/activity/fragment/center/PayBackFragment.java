@@ -152,9 +152,8 @@ public class PayBackFragment extends BaseFragment implements OnClickListener {
 					&& !paybackreason5.isChecked()
 					&& ("null".equals(contents.getText().toString())
 							|| " ".equals(contents.getText().toString())
-							|| "".equals(contents.getText().toString()))) {
-				// This is reached only when no box is ticked and the text is exactly empty, a
-				// single space or "null". Any other text, even two spaces, counts as a reason.
+							|| "".equals(contents.getText().toString().trim()))) {
+				// This is reached only when no box is ticked and the text is blank or "null".
 				Run.doToast(mActivity, "请至少选择一个退款原因");
 			} else {
 				// 退款原因
