@@ -178,7 +178,6 @@ public class CenterFragment extends BaseFragment implements View.OnClickListener
 		// Five sixths of the screen width, e.g. 1080 - 1080/6 = 900 px.
 		int width = mMetrics.widthPixels - mMetrics.widthPixels / 6;
 		int height = ViewGroup.LayoutParams.WRAP_CONTENT;
-		dialog.getWindow().setLayout(width, height);
 		@SuppressLint("InflateParams")
 		View head = View.inflate(mActivity, R.layout.dialog_headportait, null);
 		dialog.setView(head);
@@ -187,6 +186,7 @@ public class CenterFragment extends BaseFragment implements View.OnClickListener
 				HttpUri.getHeadimageUri()
 						+ UserACache.getInstance().get().getImage());
 		dialog.show();
+		dialog.getWindow().setLayout(width, height);
 		dialog.getWindow().setWindowAnimations(R.style.AnimationHeadStyle);
 	}
 
