@@ -62,8 +62,8 @@ public class OrganizationDetailsFragment extends BaseFragment implements ViewPag
 	private ImageView imageView;
 	// 小圆点的存放集合
 	private ImageView[] imageViews;
-	private int mCurrentIndex = 0; // 当前图片索引
-	private boolean isStartCarousel = true;// 是否开启线程切换图片
+	private volatile int mCurrentIndex = 0; // 当前图片索引
+	private volatile boolean isStartCarousel = true;// 是否开启线程切换图片
 	private boolean isShowDesc=true,isShowAdd=true;
 	private String tid;
 	@Override
@@ -288,9 +288,9 @@ public class OrganizationDetailsFragment extends BaseFragment implements ViewPag
 		// Notified once, after every page view has been added.
 		mAdapter.notifyDataSetChanged();
 		if(mAdapter.getCount()>0){
-			// The background thread advances the index every 2 s and wraps to 0. With 3 photos it
-			// shows 0→1→2→0. It only posts the index; the page change happens on the main thread
-			// in mHandler. The loop ends when onDestroy clears isStartCarousel.
+			// The background thread posts the next index every 2 s and wraps to 0. With 3 photos it
+			// shows 0→1→2→0. The page change happens on the main thread in mHandler, and only
+			// onPageSelected sets mCurrentIndex. The loop ends when onDestroy clears isStartCarousel.
 			new Thread(new Runnable() {
 
 				@Override
@@ -298,11 +298,11 @@ public class OrganizationDetailsFragment extends BaseFragment implements ViewPag
 					try {
 						while(isStartCarousel){
 							Thread.sleep(2000);//休眠2s
-							mCurrentIndex++;
-							if(mCurrentIndex>mAdapter.getCount()-1){
-								mCurrentIndex=0;
+							int nextIndex=mCurrentIndex+1;
+							if(nextIndex>mAdapter.getCount()-1){
+								nextIndex=0;
 							}
-							Message.obtain(mHandler, mCurrentIndex).sendToTarget();
+							Message.obtain(mHandler, nextIndex).sendToTarget();
 						}
 						
 					} catch (Exception e) {
