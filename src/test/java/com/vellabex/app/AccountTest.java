@@ -55,7 +55,7 @@ import javax.imageio.ImageIO;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** Jobs 49-54, 58, 59, 62: the account (log in, register, reset, card, profile, avatar, password, feedback, log out). */
+/** The account (log in, register, reset, card, profile, avatar, password, feedback, log out). */
 public class AccountTest extends AppTestBase {
 
 	private static int sMobiles;
@@ -184,7 +184,7 @@ public class AccountTest extends AppTestBase {
 	}
 
 	@Test
-	public void job49_logInFromTheLoginGateOfTheMeTab() throws Exception {
+	public void logInFromTheLoginGateOfTheMeTab() throws Exception {
 		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
 		String mobile = newMobile();
 		signIn(main, mobile, "abc123");
@@ -234,7 +234,7 @@ public class AccountTest extends AppTestBase {
 	}
 
 	@Test
-	public void job50_registerWithTheSmsCodeThenTheMeTabShowsTheNewUser() throws Exception {
+	public void registerWithTheSmsCodeThenTheMeTabShowsTheNewUser() throws Exception {
 		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
 		UserACache.getInstance().logout(main);
 		main.findViewById(R.id.main_tabbar4).performClick();
@@ -299,7 +299,7 @@ public class AccountTest extends AppTestBase {
 	}
 
 	@Test
-	public void job51_resetAForgottenPasswordAndTheLoginScreenCloses() throws Exception {
+	public void resetAForgottenPasswordAndTheLoginScreenCloses() throws Exception {
 		AgentActivity login = login();
 		String mobile = newMobile();
 		signIn(login, mobile, "abc123");
@@ -320,7 +320,7 @@ public class AccountTest extends AppTestBase {
 	}
 
 	@Test
-	public void job52_theMeTabShowsMyCardAndEnlargesMyAvatar() throws Exception {
+	public void theMeTabShowsMyCardAndEnlargesMyAvatar() throws Exception {
 		String mobile = newMobile();
 		MainTabActivity main = meTab(mobile, "abc123");
 		assertEquals("暂无昵称", text(main, R.id.tv_userNick));
@@ -333,7 +333,7 @@ public class AccountTest extends AppTestBase {
 	}
 
 	@Test
-	public void job53_editMyProfileAndTheServerKeepsIt() throws Exception {
+	public void editMyProfileAndTheServerKeepsIt() throws Exception {
 		String mobile = newMobile();
 		MainTabActivity main = meTab(mobile, "abc123");
 		IntentForResult request = request(main, R.id.center_user_data);
@@ -399,7 +399,7 @@ public class AccountTest extends AppTestBase {
 	}
 
 	@Test
-	public void job54_pickCropAndUploadANewAvatar() throws Exception {
+	public void pickCropAndUploadANewAvatar() throws Exception {
 		String mobile = newMobile();
 		MainTabActivity main = meTab(mobile, "abc123");
 		IntentForResult request = request(main, R.id.center_user_data);
@@ -434,7 +434,7 @@ public class AccountTest extends AppTestBase {
 	}
 
 	@Test
-	public void job58_changeMyPasswordFromTheSettings() throws Exception {
+	public void changeMyPasswordFromTheSettings() throws Exception {
 		String mobile = newMobile();
 		MainTabActivity main = meTab(mobile, "abc123");
 		AgentActivity set = open(next(main, R.id.center_shez));
@@ -479,7 +479,7 @@ public class AccountTest extends AppTestBase {
 	}
 
 	@Test
-	public void job59_sendFeedbackFromTheSettings() throws Exception {
+	public void sendFeedbackFromTheSettings() throws Exception {
 		String mobile = newMobile();
 		MainTabActivity main = meTab(mobile, "abc123");
 		AgentActivity feedback = open(next(open(next(main, R.id.center_shez)), R.id.ll_feedback));
@@ -498,7 +498,7 @@ public class AccountTest extends AppTestBase {
 	}
 
 	@Test
-	public void job62_logOutAndTheTabsGoBackBehindTheLoginGate() throws Exception {
+	public void logOutAndTheTabsGoBackBehindTheLoginGate() throws Exception {
 		MainTabActivity main = meTab(newMobile(), "abc123");
 		assertTrue(shown(main) instanceof CenterFragment);
 		AgentActivity set = open(next(main, R.id.center_shez));

@@ -50,7 +50,7 @@ import java.util.List;
 import java.util.GregorianCalendar;
 import java.util.function.Consumer;
 
-/** Jobs 41-43: my upcoming classes, cancel a booked lesson, book a class time. */
+/** My upcoming classes, cancel a booked lesson, book a class time. */
 public class BookingTest extends AppTestBase {
 
 	private static int nextMobile = 0;
@@ -165,7 +165,7 @@ public class BookingTest extends AppTestBase {
 	}
 
 	@Test
-	public void job41_upcomingClassesListWeekStripAndDetail() throws Exception {
+	public void upcomingClassesListWeekStripAndDetail() throws Exception {
 		JSONObject[] slot = new JSONObject[1];
 		MainTabActivity main = courseTab((a, uid) -> {
 			slot[0] = bookFirstSlot(a, uid, paidPackage(a, uid, "1001", 4));
@@ -211,7 +211,7 @@ public class BookingTest extends AppTestBase {
 	}
 
 	@Test
-	public void job42_cancelABookedLesson() throws Exception {
+	public void cancelABookedLesson() throws Exception {
 		String[] user = new String[1];
 		MainTabActivity main = courseTab((a, uid) -> {
 			user[0] = uid;
@@ -302,7 +302,7 @@ public class BookingTest extends AppTestBase {
 	}
 
 	@Test
-	public void job43_bookAClassTimeAtACentre() throws Exception {
+	public void bookAClassTimeAtACentre() throws Exception {
 		String[] user = new String[1];
 		MainTabActivity main = courseTab((a, uid) -> {
 			user[0] = uid;
@@ -364,7 +364,7 @@ public class BookingTest extends AppTestBase {
 	}
 
 	@Test
-	public void job43_bookAtAnotherAddressFromAnOrder() throws Exception {
+	public void bookAtAnotherAddressFromAnOrder() throws Exception {
 		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
 		String uid = signIn(main, newMobile(), "abc123");
 		paidPackage(main, uid, "1001", 4);

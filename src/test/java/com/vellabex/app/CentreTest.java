@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Jobs 14-23: the centres on the map and in the list, a centre's screens, share, ask, favourite. */
+/** The centres on the map and in the list, a centre's screens, share, ask, favourite. */
 public class CentreTest extends AppTestBase {
 
 	private static int mobile = 0;
@@ -115,7 +115,7 @@ public class CentreTest extends AppTestBase {
 	}
 
 	@Test
-	public void job14_centresOnTheMapOpenTheCentre() throws Exception {
+	public void centresOnTheMapOpenTheCentre() throws Exception {
 		MainTabActivity main = home(false);
 		homeTab(main).getView().getRootView().findViewById(R.id.rel_belowCerten).performClick();
 		AgentActivity map = open(main, 528);
@@ -162,7 +162,7 @@ public class CentreTest extends AppTestBase {
 	}
 
 	@Test
-	public void job15_centreListByCategoryWithSorting() throws Exception {
+	public void centreListByCategoryWithSorting() throws Exception {
 		standBy(server.getStore().centre("203"));
 		MainTabActivity main = home(false);
 		homeTab(main).getView().getRootView().findViewById(R.id.rel_zixi).performClick();
@@ -196,7 +196,7 @@ public class CentreTest extends AppTestBase {
 	}
 
 	@Test
-	public void job17_aCentreWithItsHomeTabAndEnlargedAvatar() throws Exception {
+	public void aCentreWithItsHomeTabAndEnlargedAvatar() throws Exception {
 		AgentActivity a = centre(home(false), "课外喵天河中心");
 		assertEquals("地铁口\t托管", text(a, R.id.center_detail_sign_tv));
 		assertEquals("1", text(a, R.id.center_detail_course_num_tv));
@@ -226,7 +226,7 @@ public class CentreTest extends AppTestBase {
 	}
 
 	@Test
-	public void job18_aCentresCoursesAndAllCourses() throws Exception {
+	public void aCentresCoursesAndAllCourses() throws Exception {
 		MainTabActivity main = home(true);
 		AgentActivity a = centre(main, "课外喵天河中心");
 		a.findViewById(R.id.center_detail_couse_rl).performClick();
@@ -280,7 +280,7 @@ public class CentreTest extends AppTestBase {
 	}
 
 	@Test
-	public void job19_aCentresRooms() throws Exception {
+	public void aCentresRooms() throws Exception {
 		AgentActivity a = centre(home(false), "课外喵天河中心");
 		a.findViewById(R.id.center_detail_site_rl).performClick();
 		ListView rooms = list(a, R.id.lv_center_site, 2);
@@ -296,7 +296,7 @@ public class CentreTest extends AppTestBase {
 	}
 
 	@Test
-	public void job20_theCentresAddressOnAMap() throws Exception {
+	public void theCentresAddressOnAMap() throws Exception {
 		AgentActivity a = centre(home(false), "课外喵天河中心");
 		String distance = text(a, R.id.tv_center_distance);
 		a.findViewById(R.id.linear_center_add).performClick();
@@ -327,7 +327,7 @@ public class CentreTest extends AppTestBase {
 	}
 
 	@Test
-	public void job21_shareACentreToWeChatOrBySms() throws Exception {
+	public void shareACentreToWeChatOrBySms() throws Exception {
 		installWeChat(true);
 		AgentActivity a = centre(home(false), "课外喵天河中心");
 		int before = WXAPIFactory.getRequests().size();
@@ -356,7 +356,7 @@ public class CentreTest extends AppTestBase {
 	}
 
 	@Test
-	public void job22_askTheCentresContact() throws Exception {
+	public void askTheCentresContact() throws Exception {
 		MainTabActivity main = home(true);
 		String user = UserACache.getInstance().getId();
 		AgentActivity a = centre(main, "课外喵天河中心");
@@ -373,7 +373,7 @@ public class CentreTest extends AppTestBase {
 	}
 
 	@Test
-	public void job23_favouriteACentreIsNotOpenYet() throws Exception {
+	public void favouriteACentreIsNotOpenYet() throws Exception {
 		AgentActivity a = centre(home(true), "课外喵天河中心");
 		a.findViewById(R.id.center_detail_colle_layout).performClick();
 		assertEquals("功能未开放", lastToast());
@@ -396,7 +396,7 @@ public class CentreTest extends AppTestBase {
 	@Test
 	public void aCityWithoutCentresAndAnUnknownCentre() throws Exception {
 		MainTabActivity main = home(false);
-		// The city picker (job 7) stores the chosen city's ids; the list asks for that city.
+		// The city picker stores the chosen city's ids; the list asks for that city.
 		CityACache.getInstance().put("provinceId", "440000");
 		CityACache.getInstance().put("cityId", "440300");
 		homeTab(main).getView().getRootView().findViewById(R.id.rel_tuoGuang).performClick();

@@ -65,7 +65,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
 
-/** Jobs 5-13 and 16: the home tab, city, carousel, subjects, search, results and filters, QR scan. */
+/** The home tab, city, carousel, subjects, search, results and filters, QR scan. */
 public class HomeSearchTest extends AppTestBase {
 
 	private MainTabActivity main;
@@ -193,7 +193,7 @@ public class HomeSearchTest extends AppTestBase {
 	// ---------- jobs ----------
 
 	@Test
-	public void job05_homeShowsNearbyCentresAndStarTeachersRefreshesAndOpensThem() throws Exception {
+	public void homeShowsNearbyCentresAndStarTeachersRefreshesAndOpensThem() throws Exception {
 		startHome();
 		assertEquals("广州", text(home().getView(), R.id.tv_currentCity));
 		assertEquals("440100", CityACache.getInstance().get("cityId"));
@@ -229,7 +229,7 @@ public class HomeSearchTest extends AppTestBase {
 	}
 
 	@Test
-	public void job06_acceptingTheLocatedCitySwitchesToIt() throws Exception {
+	public void acceptingTheLocatedCitySwitchesToIt() throws Exception {
 		CityACache.getInstance().put("currentCity", "深圳");
 		CityACache.getInstance().put("cityId", "440300");
 		startHome();
@@ -249,7 +249,7 @@ public class HomeSearchTest extends AppTestBase {
 	}
 
 	@Test
-	public void job07_switchingCityByHandRelabelsHomeAndScopesTheSearch() throws Exception {
+	public void switchingCityByHandRelabelsHomeAndScopesTheSearch() throws Exception {
 		startHome();
 		click(homeView(R.id.home_city_ll));
 		Intent request = nextForResult(main);
@@ -269,7 +269,7 @@ public class HomeSearchTest extends AppTestBase {
 	}
 
 	@Test
-	public void job08_aCarouselPictureOpensItsAdvertPage() throws Exception {
+	public void aCarouselPictureOpensItsAdvertPage() throws Exception {
 		startHome();
 		FlowView carousel = (FlowView) homeView(R.id.flowView1);
 		carousel.setSelection(1);
@@ -284,7 +284,7 @@ public class HomeSearchTest extends AppTestBase {
 	}
 
 	@Test
-	public void job09_subjectsByCategoryOpenTheSubjectsResults() throws Exception {
+	public void subjectsByCategoryOpenTheSubjectsResults() throws Exception {
 		startHome();
 		click(homeView(R.id.rel_coach_train));
 		Intent subjects = next(main);
@@ -308,7 +308,7 @@ public class HomeSearchTest extends AppTestBase {
 	}
 
 	@Test
-	public void job10_keywordSearchWithHintsKeepsTheLastQuery() throws Exception {
+	public void keywordSearchWithHintsKeepsTheLastQuery() throws Exception {
 		startHome();
 		click(homeView(R.id.home_search_layout));
 		Intent search = next(main);
@@ -337,7 +337,7 @@ public class HomeSearchTest extends AppTestBase {
 	}
 
 	@Test
-	public void job11_resultsSortReSearchLoadMoreAndOpenRows() throws Exception {
+	public void resultsSortReSearchLoadMoreAndOpenRows() throws Exception {
 		startHome();
 		AgentActivity a = search("区");
 		assertEquals(8, rows(resultList(a)));
@@ -395,7 +395,7 @@ public class HomeSearchTest extends AppTestBase {
 	}
 
 	@Test
-	public void job12_filtersByAreaWeekdayPriceAndOwnBrand() throws Exception {
+	public void filtersByAreaWeekdayPriceAndOwnBrand() throws Exception {
 		startHome();
 		AgentActivity a = search("区");
 		click(a.findViewById(R.id.tab_radio2));
@@ -428,7 +428,7 @@ public class HomeSearchTest extends AppTestBase {
 	}
 
 	@Test
-	public void job13_starTeachersOfThisPeriod() throws Exception {
+	public void starTeachersOfThisPeriod() throws Exception {
 		startHome();
 		click(homeView(R.id.btn_more_allStarTeacher));
 		Intent stars = next(main);
@@ -455,7 +455,7 @@ public class HomeSearchTest extends AppTestBase {
 	}
 
 	@Test
-	public void job16_scanningAQrCodeOpensItsPage() throws Exception {
+	public void scanningAQrCodeOpensItsPage() throws Exception {
 		startHome();
 		UserACache.getInstance().logout(main);
 		click(homeView(R.id.home_saomao_ll));

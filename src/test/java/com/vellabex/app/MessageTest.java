@@ -53,7 +53,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** Jobs 44-48: the Messages tab, the message centre, contacts and chat, push. */
+/** The Messages tab, the message centre, contacts and chat, push. */
 public class MessageTest extends AppTestBase {
 
 	private static int next;
@@ -151,7 +151,7 @@ public class MessageTest extends AppTestBase {
 	}
 
 	@Test
-	public void job44_messagesTabShowsTheNoticeBadgeAndTheConversations() throws Exception {
+	public void messagesTabShowsTheNoticeBadgeAndTheConversations() throws Exception {
 		Activity boot = Robolectric.buildActivity(MainTabActivity.class).setup().get();
 		String id = newUser(boot);
 		teacherSays("u" + id, "明天上课带好练习册");
@@ -180,7 +180,7 @@ public class MessageTest extends AppTestBase {
 	}
 
 	@Test
-	public void job45_messageCentreListsOrderAndBookingNoticesAndClearsTheNewMarks() throws Exception {
+	public void messageCentreListsOrderAndBookingNoticesAndClearsTheNewMarks() throws Exception {
 		Activity boot = Robolectric.buildActivity(MainTabActivity.class).setup().get();
 		String id = newUser(boot);
 		Answer order = new Answer();
@@ -229,7 +229,7 @@ public class MessageTest extends AppTestBase {
 	}
 
 	@Test
-	public void job46_contactsListTheTeachersAndStartAChat() throws Exception {
+	public void contactsListTheTeachersAndStartAChat() throws Exception {
 		Activity boot = Robolectric.buildActivity(MainTabActivity.class).setup().get();
 		String id = newUser(boot);
 		Answer friend = new Answer();
@@ -254,7 +254,7 @@ public class MessageTest extends AppTestBase {
 	}
 
 	@Test
-	public void job47_chatSendsTextAndTheConversationLeadsTheMessagesTab() throws Exception {
+	public void chatSendsTextAndTheConversationLeadsTheMessagesTab() throws Exception {
 		Activity boot = Robolectric.buildActivity(MainTabActivity.class).setup().get();
 		teacherSays("u" + newUser(boot), "早上好");
 		messagesTab();
@@ -325,7 +325,7 @@ public class MessageTest extends AppTestBase {
 	}
 
 	@Test
-	public void job48_pushStartsWithTheAppAndFollowsLoginAndLogout() throws Exception {
+	public void pushStartsWithTheAppAndFollowsLoginAndLogout() throws Exception {
 		Activity boot = Robolectric.buildActivity(MainTabActivity.class).setup().get();
 		assertTrue(JPushInterface.isInited());
 		newUser(boot);

@@ -54,7 +54,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 /**
- * Jobs 33-40: a course's detail, buying class hours, paying, my orders by status, an order's
+ * A course's detail, buying class hours, paying, my orders by status, an order's
  * detail, cancelling, a refund and rating an order.
  */
 public class OrderTest extends AppTestBase {
@@ -238,7 +238,7 @@ public class OrderTest extends AppTestBase {
 	}
 
 	@Test
-	public void job33_aTeachersCourseRowOpensTheCourseDetail() throws Exception {
+	public void aTeachersCourseRowOpensTheCourseDetail() throws Exception {
 		start();
 		AgentActivity teacher = open(agent(274).putExtra("TeacherID", "101"));
 		waitFor(() -> fragment(teacher, TeacherDetailHomeFragment.class) != null);
@@ -257,7 +257,7 @@ public class OrderTest extends AppTestBase {
 	}
 
 	@Test
-	public void job34_buyHoursWithPackageAndCouponGoesToThePayScreen() throws Exception {
+	public void buyHoursWithPackageAndCouponGoesToThePayScreen() throws Exception {
 		Activity user = newUser();
 		String couponId = coupon(user, "NEW20");
 		AgentActivity course = courseDetail("101", "1001");
@@ -293,7 +293,7 @@ public class OrderTest extends AppTestBase {
 	}
 
 	@Test
-	public void job34_aFreeCentreOrderOpensTheOrderDetail() throws Exception {
+	public void aFreeCentreOrderOpensTheOrderDetail() throws Exception {
 		Activity user = newUser();
 		coupon(user, "GIFT500");
 		start();
@@ -328,7 +328,7 @@ public class OrderTest extends AppTestBase {
 	}
 
 	@Test
-	public void job35_payFromTheOrderListStaysUnpaidUntilWeChatSaysPaid() throws Exception {
+	public void payFromTheOrderListStaysUnpaidUntilWeChatSaysPaid() throws Exception {
 		Activity user = newUser();
 		String orderId = order(user, "1003", 2, "0");
 		AgentActivity list = orders("0", 1);
@@ -360,7 +360,7 @@ public class OrderTest extends AppTestBase {
 	}
 
 	@Test
-	public void job36_myOrdersByStatusFromTheMeTab() throws Exception {
+	public void myOrdersByStatusFromTheMeTab() throws Exception {
 		Activity user = newUser();
 		order(user, "1003", 1, "0");
 		paidOrder(user, "1004", 2);
@@ -393,7 +393,7 @@ public class OrderTest extends AppTestBase {
 	}
 
 	@Test
-	public void job37_anOrdersDetailFromTheListShowsItsStateAndButtons() throws Exception {
+	public void anOrdersDetailFromTheListShowsItsStateAndButtons() throws Exception {
 		Activity user = newUser();
 		String orderId = order(user, "1003", 1, "0");
 		AgentActivity detail = detailOfFirstRow(orders("3", 1));
@@ -415,7 +415,7 @@ public class OrderTest extends AppTestBase {
 	}
 
 	@Test
-	public void job38_cancelAnUnpaidOrderClosesItAndGivesTheCouponBack() throws Exception {
+	public void cancelAnUnpaidOrderClosesItAndGivesTheCouponBack() throws Exception {
 		Activity user = newUser();
 		String couponId = coupon(user, "NEW20");
 		String orderId = order(user, "1003", 1, couponId);
@@ -444,7 +444,7 @@ public class OrderTest extends AppTestBase {
 	}
 
 	@Test
-	public void job39_askForARefundOfSomeHours() throws Exception {
+	public void askForARefundOfSomeHours() throws Exception {
 		Activity user = newUser();
 		String orderId = paidOrder(user, "1003", 3);
 		AgentActivity refund = refundScreen(detailOfFirstRow(orders("4", 1)));
@@ -464,7 +464,7 @@ public class OrderTest extends AppTestBase {
 	}
 
 	@Test
-	public void job40_rateAPaidOrderAndTheCommentShowsAtTheTeacher() throws Exception {
+	public void rateAPaidOrderAndTheCommentShowsAtTheTeacher() throws Exception {
 		Activity user = newUser();
 		String orderId = paidOrder(user, "1004", 2);
 		AgentActivity list = orders("4", 1);

@@ -69,7 +69,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipFile;
 
-/** Jobs 55-57, 60, 61, 63-68: the Me tab's favourites, coupons, wallet, settings and pages. */
+/** The Me tab's favourites, coupons, wallet, settings and pages. */
 public class SettingsTest extends AppTestBase {
 
 	/** The main screen of a user signed in with a new number, on the Me tab. */
@@ -154,7 +154,7 @@ public class SettingsTest extends AppTestBase {
 	// ---------- jobs ----------
 
 	@Test
-	public void job55_favouriteTeachersOpenAndAreRemovedThroughThePrompt() throws Exception {
+	public void favouriteTeachersOpenAndAreRemovedThroughThePrompt() throws Exception {
 		MainTabActivity main = me("13900000551");
 		String uid = addFavourites(main, "101", "102");
 		AgentActivity a = open(main, R.id.center_shouc);
@@ -186,7 +186,7 @@ public class SettingsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job56_couponsAreAddedByCodeAsTheServerAnswers() throws Exception {
+	public void couponsAreAddedByCodeAsTheServerAnswers() throws Exception {
 		AgentActivity a = open(me("13900000561"), R.id.center_youhj);
 		waitFor(() -> a.findViewById(R.id.layout_null_view).getVisibility() == View.VISIBLE);
 		ListView list = (ListView) a.findViewById(R.id.listView1);
@@ -205,7 +205,7 @@ public class SettingsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job57_theWalletAnswersUnderConstruction() throws Exception {
+	public void theWalletAnswersUnderConstruction() throws Exception {
 		AgentActivity a = open(me("13900000571"), R.id.center_qianb);
 		assertEquals("我的钱包", text(a, R.id.action_bar_titlebar_title));
 		a.findViewById(R.id.btn_myBankCard).performClick();
@@ -229,7 +229,7 @@ public class SettingsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job60_checkForAnUpdateDownloadsAndInstallsIt() throws Exception {
+	public void checkForAnUpdateDownloadsAndInstallsIt() throws Exception {
 		packageInstaller();
 		AgentActivity set = open(me("13900000601"), R.id.center_shez);
 		com.alibaba.fastjson.JSONObject release = server.getStore().seed.getJSONObject("version");
@@ -262,7 +262,7 @@ public class SettingsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job61_clearTheImageCache() throws Exception {
+	public void clearTheImageCache() throws Exception {
 		// the image loader is a process-wide singleton started by an earlier test's Application:
 		// start it again for this one, as the application's start does
 		ImageLoader.getInstance().destroy();
@@ -288,7 +288,7 @@ public class SettingsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job63_aboutUsSharesTheAppThroughWeChat() throws Exception {
+	public void aboutUsSharesTheAppThroughWeChat() throws Exception {
 		weChatInstalled();
 		AgentActivity a = open(me("13900000631"), R.id.center_about_us);
 		assertEquals("关于我们", text(a, R.id.action_bar_titlebar_title));
@@ -313,7 +313,7 @@ public class SettingsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job64_recommendShowsTheQrCodeOfTheUsersDownloadLink() throws Exception {
+	public void recommendShowsTheQrCodeOfTheUsersDownloadLink() throws Exception {
 		MainTabActivity main = me("13900000641");
 		String uid = UserACache.getInstance().getId();
 		AgentActivity a = open(main, R.id.center_download);
@@ -334,7 +334,7 @@ public class SettingsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job65_helpOpensThePageTheServerServes() throws Exception {
+	public void helpOpensThePageTheServerServes() throws Exception {
 		AgentActivity a = open(me("13900000651"), R.id.center_help);
 		assertEquals(3, a.getIntent().getIntExtra("position", -1));
 		String url = shadowOf((WebView) a.findViewById(R.id.webView1)).getLastLoadedUrl();
@@ -346,7 +346,7 @@ public class SettingsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job66_memoryInfoInDebug() throws Exception {
+	public void memoryInfoInDebug() throws Exception {
 		ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
 		info.totalMem = 2147483648L;
 		info.availMem = 1073741824L;
@@ -366,7 +366,7 @@ public class SettingsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job67_anUncaughtExceptionIsLoggedWhenStorageIsAvailable() throws Exception {
+	public void anUncaughtExceptionIsLoggedWhenStorageIsAvailable() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
 		List<Throwable> system = new ArrayList<Throwable>();
@@ -395,7 +395,7 @@ public class SettingsTest extends AppTestBase {
 	}
 
 	@Test
-	public void job68_offlineRequestOffersTheNetworkSettings() throws Exception {
+	public void offlineRequestOffersTheNetworkSettings() throws Exception {
 		AgentActivity set = open(me("13900000681"), R.id.center_shez);
 		setNetwork(false);
 		set.findViewById(R.id.ll_check_update).performClick();

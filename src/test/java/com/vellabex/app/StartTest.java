@@ -27,7 +27,7 @@ import com.vellabex.app.utils.UserACache;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 1-4: start, first-run guide, the tabs and their login gate, double Back. */
+/** Start, first-run guide, the tabs and their login gate, double Back. */
 public class StartTest extends AppTestBase {
 
 	private void setVersionSeen(Activity context, int code) {
@@ -46,13 +46,13 @@ public class StartTest extends AppTestBase {
 	}
 
 	@Test
-	public void job1_startGoesToMainScreenAfterTheHandshake() throws Exception {
+	public void startGoesToMainScreenAfterTheHandshake() throws Exception {
 		Intent next = shadowOf(startLauncher(true)).getNextStartedActivity();
 		assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
 	}
 
 	@Test
-	public void job1_aSavedLoginTheServerRefusesIsLoggedOut() throws Exception {
+	public void aSavedLoginTheServerRefusesIsLoggedOut() throws Exception {
 		LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).create().get();
 		setVersionSeen(launcher, Run.getVersionCode(launcher));
 		UserACache.getInstance().set(launcher, "13800000000", "wrong1",
@@ -64,7 +64,7 @@ public class StartTest extends AppTestBase {
 	}
 
 	@Test
-	public void job1_aFailedHandshakeShowsTheToast() throws Exception {
+	public void aFailedHandshakeShowsTheToast() throws Exception {
 		System.setProperty("http.proxyPort", "1");
 		try {
 			final LauncherActivity a = Robolectric.buildActivity(LauncherActivity.class).setup().get();
@@ -76,7 +76,7 @@ public class StartTest extends AppTestBase {
 	}
 
 	@Test
-	public void job2_firstRunGuideEndsOnTheMainScreenAndIsNotShownAgain() throws Exception {
+	public void firstRunGuideEndsOnTheMainScreenAndIsNotShownAgain() throws Exception {
 		LauncherActivity a = startLauncher(false);
 		ViewPager pager = (ViewPager) a.findViewById(R.id.guide_viewPager1);
 		assertEquals(4, pager.getAdapter().getCount());
@@ -91,7 +91,7 @@ public class StartTest extends AppTestBase {
 	}
 
 	@Test
-	public void job3_loggedOutTabsShowTheLoginGate() throws Exception {
+	public void loggedOutTabsShowTheLoginGate() throws Exception {
 		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
 		UserACache.getInstance().logout(main);
 		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_fragment) instanceof HomeFragment);
@@ -114,7 +114,7 @@ public class StartTest extends AppTestBase {
 	}
 
 	@Test
-	public void job4_doubleBackLeavesTheApp() throws Exception {
+	public void doubleBackLeavesTheApp() throws Exception {
 		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("再按一次退出课外喵", lastToast());

@@ -59,7 +59,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 24-32: a teacher's page, favourite, share, chat, time grid, resume, photos, comments, organisation. */
+/** A teacher's page, favourite, share, chat, time grid, resume, photos, comments, organisation. */
 public class TeacherTest extends AppTestBase {
 
 	private MainTabActivity main;
@@ -158,7 +158,7 @@ public class TeacherTest extends AppTestBase {
 	}
 
 	@Test
-	public void job24_viewATeacherFromTheHomeTab() throws Exception {
+	public void viewATeacherFromTheHomeTab() throws Exception {
 		AgentActivity a = openTeacherFromHome("101", false);
 		View header = a.getWindow().getDecorView();
 		assertEquals("王芳", text(header, R.id.teacher_detail_title_text_tv));
@@ -173,7 +173,7 @@ public class TeacherTest extends AppTestBase {
 	}
 
 	@Test
-	public void job25_favouriteATeacherAndTakeItBack() throws Exception {
+	public void favouriteATeacherAndTakeItBack() throws Exception {
 		AgentActivity a = openTeacherFromHome("102", true);
 		String user = UserACache.getInstance().getId();
 		int before = server.getStore().favouriteCount("102");
@@ -193,7 +193,7 @@ public class TeacherTest extends AppTestBase {
 	}
 
 	@Test
-	public void job26_shareATeacherThroughWeChat() throws Exception {
+	public void shareATeacherThroughWeChat() throws Exception {
 		PackageInfo weChat = new PackageInfo();
 		weChat.packageName = "com.tencent.mm";
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
@@ -213,7 +213,7 @@ public class TeacherTest extends AppTestBase {
 	}
 
 	@Test
-	public void job27_askTheTeacherOpensTheChat() throws Exception {
+	public void askTheTeacherOpensTheChat() throws Exception {
 		AgentActivity a = openTeacherFromHome("101", true);
 		String user = UserACache.getInstance().getId();
 		a.findViewById(R.id.teacher_detail_ask_teacher_bt).performClick();
@@ -230,7 +230,7 @@ public class TeacherTest extends AppTestBase {
 	}
 
 	@Test
-	public void job28_weeklyTimeGrid() throws Exception {
+	public void weeklyTimeGrid() throws Exception {
 		AgentActivity a = openTeacherFromHome("101", false);
 		homeTab(a).getView().findViewById(R.id.teacher_detail_home_teaching_date_layout).performClick();
 		Intent intent = shadowOf(a).getNextStartedActivity();
@@ -253,7 +253,7 @@ public class TeacherTest extends AppTestBase {
 	}
 
 	@Test
-	public void job29_resume() throws Exception {
+	public void resume() throws Exception {
 		AgentActivity a = openTeacherFromHome("101", false);
 		homeTab(a).getView().findViewById(R.id.teacher_detail_home_record_num).performClick();
 		TeacherDetailHomeRecordFragment resume = next(a, 277, TeacherDetailHomeRecordFragment.class);
@@ -265,7 +265,7 @@ public class TeacherTest extends AppTestBase {
 	}
 
 	@Test
-	public void job30_photosFullScreen() throws Exception {
+	public void photosFullScreen() throws Exception {
 		AgentActivity a = openTeacherFromHome("101", false);
 		AdapterView<?> album = (AdapterView<?>) homeTab(a).getView().findViewById(R.id.teacher_detail_album_info_gv);
 		assertEquals(2, album.getAdapter().getCount());
@@ -312,7 +312,7 @@ public class TeacherTest extends AppTestBase {
 	}
 
 	@Test
-	public void job31_commentsWithFilterAndPaging() throws Exception {
+	public void commentsWithFilterAndPaging() throws Exception {
 		for (int i = 0; i < 18; i++) {
 			addComment("101", i < 15 ? "1" : "3", i);
 		}
@@ -339,7 +339,7 @@ public class TeacherTest extends AppTestBase {
 	}
 
 	@Test
-	public void job32_organisationItsTeachersAndComments() throws Exception {
+	public void organisationItsTeachersAndComments() throws Exception {
 		AgentActivity a = openTeacherFromHome("101", false);
 		homeTab(a).getView().findViewById(R.id.lineat_go_org_detail).performClick();
 		Intent intent = shadowOf(a).getNextStartedActivity();
