@@ -356,8 +356,9 @@ public class BookingTest extends AppTestBase {
 		waitFor(() -> "3".equals(text(rowView(packs, 1), R.id.tv_remainimg_time)));
 		View lesson = rowView(page(main, R.id.rd_yueke_1, CouseListFragment.class, 1), 1);
 		assertEquals(DateUtil.getMinToChain(slot.getString("tas")) + "开始", text(lesson, R.id.tv_start_time));
-		// The message centre's booking notice carries the id the booking answered with.
-		String id = NewNoticeManage.getInstance().getNewCouseNotice().get(0);
+		// The message centre's newest booking notice carries the id the booking answered with.
+		List<String> ids = NewNoticeManage.getInstance().getNewCouseNotice();
+		String id = ids.get(ids.size() - 1);
 		JSONObject notice = call(cb -> HttpBizHelder.getInstance(main).doObtainChatLists(user[0], "1", cb)).getJSONArray("obj").getJSONObject(0);
 		assertEquals(2, notice.getIntValue("mtype"));
 		assertEquals(id, notice.getString("id"));
