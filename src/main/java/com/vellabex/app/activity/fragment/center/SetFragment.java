@@ -173,20 +173,14 @@ public class SetFragment extends BaseFragment {
 		@Override
 		public void handleMessage(Message msg) {
 			countTime ++;
-			if (ImageLoadHelder.getInstances().getDiskCacheSize() > 0) {
-				if (countTime <= 3) {
-					mHandler.sendEmptyMessageDelayed(0, 1000L);
-				} else {
-					SetFragment.this.findViewById(R.id.circularProgressView1).setVisibility(View.GONE);//菊花转
-					SetFragment.this.findViewById(R.id.tv_acache_size).setVisibility(View.VISIBLE);
-					((TextView)findViewById(R.id.tv_acache_size)).setText(ImageLoadHelder.getInstances().getDiskCacheSize() + "MB");
-					Run.doToast(mActivity, "清理失败, 请检查SD卡");
-				}
+			boolean cached = ImageLoadHelder.getInstances().getDiskCacheSize() > 0;
+			if (cached && countTime <= 3) {
+				mHandler.sendEmptyMessageDelayed(0, 1000L);
 			} else {
 				SetFragment.this.findViewById(R.id.circularProgressView1).setVisibility(View.GONE);//菊花转
 				SetFragment.this.findViewById(R.id.tv_acache_size).setVisibility(View.VISIBLE);
 				((TextView)findViewById(R.id.tv_acache_size)).setText(ImageLoadHelder.getInstances().getDiskCacheSize() + "MB");
-				Run.doToast(mActivity, "清理成功");
+				Run.doToast(mActivity, cached ? "清理失败, 请检查SD卡" : "清理成功");
 			}
 		}
 	};
