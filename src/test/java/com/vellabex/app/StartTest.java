@@ -3,11 +3,15 @@ package com.vellabex.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -26,6 +30,10 @@ import com.vellabex.app.utils.UserACache;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 /** Start, first-run guide, the tabs and their login gate, double Back. */
 public class StartTest extends AppTestBase {
@@ -144,5 +152,43 @@ public class StartTest extends AppTestBase {
 		java.lang.reflect.Field http = HttpBizHelder.class.getDeclaredField("mThreadLocal");
 		http.setAccessible(true);
 		((ThreadLocal<?>) http.get(null)).remove();
+	}
+
+	/** Runs the main looper for two seconds, while requests answer on other threads. */
+	private static void runFor2Seconds() throws Exception {
+		for (int i = 0; i < 20; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
+		}
+	}
+
+	@Test
+	public void aPauseBackOrResumedGuideBeforeTheSplashMovesOnDoesNotRepeatIt() throws Exception {
+		LauncherActivity first = Robolectric.buildActivity(LauncherActivity.class).create().get();
+		UserACache.getInstance().logout(first);
+		setVersionSeen(first, Run.getVersionCode(first));
+		ActivityController<LauncherActivity> paused = Robolectric.buildActivity(LauncherActivity.class).setup();
+		Handler splash = ReflectionHelpers.getField(paused.get(), "mHandler");
+		waitFor(() -> splash.hasMessages(0));
+		paused.pause().resume();
+		waitFor(() -> shadowOf(paused.get()).peekNextStartedActivity() != null);
+		runFor2Seconds();
+		assertNotNull(shadowOf(paused.get()).getNextStartedActivity());
+		assertNull(shadowOf(paused.get()).getNextStartedActivity());
+
+		ActivityController<LauncherActivity> back = Robolectric.buildActivity(LauncherActivity.class).setup();
+		Handler backSplash = ReflectionHelpers.getField(back.get(), "mHandler");
+		waitFor(() -> backSplash.hasMessages(0));
+		back.pause().stop().destroy();
+		runFor2Seconds();
+		assertNull(shadowOf(back.get()).peekNextStartedActivity());
+
+		setVersionSeen(first, -1);
+		ActivityController<LauncherActivity> guide = Robolectric.buildActivity(LauncherActivity.class).setup();
+		waitFor(() -> guide.get().getCurrentFragment() instanceof GuideFragment);
+		Fragment shown = guide.get().getCurrentFragment();
+		guide.pause().resume();
+		runFor2Seconds();
+		assertSame(shown, guide.get().getCurrentFragment());
 	}
 }

@@ -56,9 +56,10 @@ public class LauncherActivity extends BaseActivity{
 	
 	@Override
 	protected void onResume() {
-		// Runs on every resume, so the config request and login check repeat each time the screen
-		// returns to the foreground.
-		preLoadNetworkData();
+		// Runs on every resume until the guide shows, so the config request and login check
+		// repeat each time the screen returns to the foreground; onPause drops the pending move.
+		if (!(getCurrentFragment() instanceof GuideFragment))
+			preLoadNetworkData();
         JPushInterface.onResume(this);
 		super.onResume();
 	}
@@ -66,6 +67,7 @@ public class LauncherActivity extends BaseActivity{
 	@Override
 	protected void onPause() {
 		JPushInterface.onPause(this);
+		mHandler.removeMessages(0);
 		super.onPause();
 	}
 	
