@@ -123,13 +123,13 @@ public class BelowCenterPreviewActivity extends BaseActivity {
             builder.setItems(Subjects, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    // Dialog index to sort type: 0 gives 0, and both 1 and 2 give 3.
+                    // Dialog index to sort type: 0 gives 0, 1 gives 2 and 2 gives 3.
                     switch (which) {
                         case 0:
                             s_type = 0;
                             break;
                         case 1:
-                            s_type = 3;
+                            s_type = 2;
                             break;
                         case 2:
                             s_type = 3;

@@ -45,6 +45,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -177,7 +178,12 @@ public class CentreTest extends AppTestBase {
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		ListView sorts = (ListView) popup.getContentView().findViewById(R.id.listView1);
 		assertEquals(3, sorts.getAdapter().getCount());
+		// 收藏最多 asks for sort type 2, as the search results do; 评价最高 asks for 3.
+		sorts.performItemClick(null, 1, 1);
+		assertEquals(2, (int) ReflectionHelpers.getField(a.getCurrentFragment(), "s_type"));
+		a.findViewById(R.id.radio0).performClick();
 		sorts.performItemClick(null, 2, 2);
+		assertEquals(3, (int) ReflectionHelpers.getField(a.getCurrentFragment(), "s_type"));
 		assertEquals("评价最高", ((TextView) a.findViewById(R.id.radio0)).getText().toString());
 		waitFor(() -> "课外喵天河中心".equals(name(list, 0)));
 		a.findViewById(R.id.radio1).performClick();

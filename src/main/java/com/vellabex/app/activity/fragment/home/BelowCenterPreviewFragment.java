@@ -189,7 +189,7 @@ public class BelowCenterPreviewFragment extends BaseFragment implements View.OnC
 						s_type = 0;
 						break;
 					case 1:
-						s_type = 3;
+						s_type = 2;
 						break;
 					case 2:
 						s_type = 3;
