@@ -425,6 +425,9 @@ public class HomeSearchTest extends AppTestBase {
 		((CheckBox) pop.findViewById(R.id.cb_isKWM)).setChecked(true);
 		click(pop.findViewById(R.id.btn_send_condition));
 		assertEquals(asList("王芳"), names(a));
+		ListView list = resultList(a);
+		list.performItemClick(row(list, 0), 1, 1);
+		assertEquals("101", next(a).getStringExtra("TeacherID"));
 	}
 
 	@Test
@@ -574,6 +577,11 @@ public class HomeSearchTest extends AppTestBase {
 		click(pop.findViewById(R.id.btn_send_condition));
 		assertFalse(names(a).contains("李强"));
 		assertEquals(6, names(a).size());
+		// Back to no limits: every row of the search again, not only the last filter's.
+		((CheckBox) pop.findViewById(R.id.cb_isKWM)).setChecked(false);
+		click(pop.findViewById(R.id.btn_send_condition));
+		assertEquals(8, names(a).size());
+		((CheckBox) pop.findViewById(R.id.cb_isKWM)).setChecked(true);
 		price = filterScreen(a, R.id.rel_teachPrice, 520);
 		((EditText) price.findViewById(R.id.editText1)).setText("1000");
 		((EditText) price.findViewById(R.id.editText2)).setText("1000");

@@ -243,9 +243,9 @@ public class SearchResultFragment extends BaseFragment implements OnClickListene
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (parent == myListView) {
-            // The list reports positions one ahead of teacherInfos, so position 3 maps to index 2.
-            // This holds only while teacherInfos matches what the adapter shows.
-            SearchResultTeacherInfo searchResultTeacherInfo = teacherInfos.get(position - 1);
+            // The list reports positions one ahead of the adapter's rows, so position 3 maps to
+            // index 2. The rows can be a filtered part of teacherInfos.
+            SearchResultTeacherInfo searchResultTeacherInfo = (SearchResultTeacherInfo) xListViewAdapter.getItem(position - 1);
             if (searchResultTeacherInfo != null) {
                 Bundle bundle = new Bundle();
                 int tp_type = searchResultTeacherInfo.getTp_type();
@@ -546,11 +546,8 @@ public class SearchResultFragment extends BaseFragment implements OnClickListene
                         if (list.size() > 0) {
                             myListView.setVisibility(View.VISIBLE);
                             tvNot.setVisibility(View.GONE);
-                            // teacherInfos is replaced by the matches. A later load-more appends
-                            // to this reduced list, and only a page-1 request (refresh, tab or
-                            // sort change) rebuilds the full one.
-                            teacherInfos.clear();
-                            teacherInfos.addAll(list);
+                            // Only the adapter shows the matches; teacherInfos keeps every
+                            // loaded row for the next filter or for no limits.
                             xListViewAdapter.addDatas(list);
                         } else {
                             myListView.setVisibility(View.GONE);
