@@ -442,8 +442,8 @@ public class BuyCalssHourActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				// Choosing a subject resets the count to 1, removes the coupon and returns to
-				// custom mode. The price and its display come from the new course.
+				// Choosing a subject resets the count to 1, removes the coupon and the package and
+				// returns to custom mode. The price and its display come from the new course.
 				course_id = courseList.get(arg2).getC_id();
 				tvSubject.setText(courseList.get(arg2).getC_name());
 
@@ -453,6 +453,8 @@ public class BuyCalssHourActivity extends BaseActivity {
 						+ courseList.get(arg2).getPrice());
 				etTime.setText("1");
 				couponPrice = "";
+				couponId = "0";
+				packId = "0";
 				price = Double.valueOf((courseList.get(arg2).getPrice())
 						.toString().trim());
 				tvCoupon.setText("没选优惠券" + "\t");
