@@ -88,6 +88,7 @@ public class YueKeDialogChosseTimeListViewAdapter extends BaseAdapter{
 			
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				centerTimeListInfo.setCheck(isChecked);
 				// These static fields hold a single slot, whichever checkbox changed last.
 				// Unchecking clears both to "".
 				if (isChecked) {
