@@ -28,11 +28,10 @@ public class CenterCourseBaoMyListViewAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Only a non-empty list replaces the rows and refreshes; an empty list keeps the current rows
-	 * and does not refresh.
+	 * Replaces the rows and refreshes; an empty list empties them.
 	 */
 	public void addData(ArrayList<CenterCoursebaoInfo> coursebaoInfos){
-		if(coursebaoInfos.size()>0){
+		if(coursebaoInfos!=null){
 			this.datas.clear();
 			this.datas.addAll(coursebaoInfos);
 			notifyDataSetChanged();

@@ -30,10 +30,10 @@ public class OrgCourseBaoMyListViewAdapter extends BaseAdapter{
 	}
 
 	/**
-	 * Replaces the whole list. An empty list is ignored and no refresh happens.
+	 * Replaces the whole list; an empty list empties it.
 	 */
 	public void addData(ArrayList<OrgCoursebaoInfo> orgCoursebaoInfos) {
-		if (orgCoursebaoInfos.size()>0) {
+		if (orgCoursebaoInfos != null) {
 			datas.clear();
 			datas.addAll(orgCoursebaoInfos);
 			notifyDataSetChanged();

@@ -97,16 +97,16 @@ public class CourseYueKeFragment extends BaseFragment {
 			tvNullData.setVisibility(View.GONE);
 			// 绑定数据值个人课程类课时包
 			ArrayList<ClassBaoInfo> classBaoInfos=coursePackageInfo.getNorCourseList();
-			// An empty category is skipped, so its list keeps whatever rows it was showing before.
-			if (classBaoInfos.size()>0) {
+			// An empty category empties its list, so no package that is gone stays on show.
+			if (classBaoInfos != null) {
 				Sadapter.addData(classBaoInfos);
 			}
 			ArrayList<OrgCoursebaoInfo> orgCoursebaoInfos=coursePackageInfo.getOrgCoursebaoInfos();
-			if (orgCoursebaoInfos.size()>0) {
+			if (orgCoursebaoInfos != null) {
 				orgListViewAdapter.addData(orgCoursebaoInfos);
 			}
 			ArrayList<CenterCoursebaoInfo> coursebaoInfos=coursePackageInfo.getCoursebaoInfos();
-			if (coursebaoInfos.size()>0) {
+			if (coursebaoInfos != null) {
 				centerListViewAdapter.addData(coursebaoInfos);
 			}
 		}
@@ -133,11 +133,10 @@ public class CourseYueKeFragment extends BaseFragment {
 		}
 
 		/**
-		 * Replaces the rows only when the new list is non-empty. An empty list leaves the current
-		 * rows in place.
+		 * Replaces the rows; an empty list empties them.
 		 */
 		public void addData(ArrayList<ClassBaoInfo> classBaoInfos) {
-			if (classBaoInfos.size() > 0) {
+			if (classBaoInfos != null) {
 				datas.clear();
 				datas.addAll(classBaoInfos);
 				notifyDataSetChanged();
