@@ -373,6 +373,10 @@ public class HomeSearchTest extends AppTestBase {
 		clickRight(a);
 		waitFor(() -> a.findViewById(R.id.tv_not).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, list.getVisibility());
+		// Sent with no limits, the empty search shows no row of the last one.
+		click(a.findViewById(R.id.tab_radio2));
+		click(popup().getContentView().findViewById(R.id.btn_send_condition));
+		assertEquals(0, rows(list));
 	}
 
 	private Intent request;

@@ -35,11 +35,10 @@ public class SearchResultXListViewAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Unlike the other adapters here, this refreshes even when the list is empty, though the old
-	 * data is kept.
+	 * Replaces the rows and refreshes; an empty list empties them.
 	 */
 	public void addDatas(ArrayList<SearchResultTeacherInfo> teacherInfos) {
-		if (teacherInfos.size() > 0) {
+		if (teacherInfos != null) {
 			datas.clear();
 			datas.addAll(teacherInfos);
 		}
