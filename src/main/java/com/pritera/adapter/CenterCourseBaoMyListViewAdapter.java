@@ -31,11 +31,9 @@ public class CenterCourseBaoMyListViewAdapter extends BaseAdapter {
 	 * Replaces the rows and refreshes; an empty list empties them.
 	 */
 	public void addData(ArrayList<CenterCoursebaoInfo> coursebaoInfos){
-		if(coursebaoInfos!=null){
-			this.datas.clear();
-			this.datas.addAll(coursebaoInfos);
-			notifyDataSetChanged();
-		}
+		this.datas.clear();
+		this.datas.addAll(coursebaoInfos);
+		notifyDataSetChanged();
 	}
 	
 	

@@ -33,11 +33,9 @@ public class OrgCourseBaoMyListViewAdapter extends BaseAdapter{
 	 * Replaces the whole list; an empty list empties it.
 	 */
 	public void addData(ArrayList<OrgCoursebaoInfo> orgCoursebaoInfos) {
-		if (orgCoursebaoInfos != null) {
-			datas.clear();
-			datas.addAll(orgCoursebaoInfos);
-			notifyDataSetChanged();
-		}
+		datas.clear();
+		datas.addAll(orgCoursebaoInfos);
+		notifyDataSetChanged();
 	}
 	
 	@Override

@@ -98,17 +98,11 @@ public class CourseYueKeFragment extends BaseFragment {
 			// 绑定数据值个人课程类课时包
 			ArrayList<ClassBaoInfo> classBaoInfos=coursePackageInfo.getNorCourseList();
 			// An empty category empties its list, so no package that is gone stays on show.
-			if (classBaoInfos != null) {
-				Sadapter.addData(classBaoInfos);
-			}
+			Sadapter.addData(classBaoInfos);
 			ArrayList<OrgCoursebaoInfo> orgCoursebaoInfos=coursePackageInfo.getOrgCoursebaoInfos();
-			if (orgCoursebaoInfos != null) {
-				orgListViewAdapter.addData(orgCoursebaoInfos);
-			}
+			orgListViewAdapter.addData(orgCoursebaoInfos);
 			ArrayList<CenterCoursebaoInfo> coursebaoInfos=coursePackageInfo.getCoursebaoInfos();
-			if (coursebaoInfos != null) {
-				centerListViewAdapter.addData(coursebaoInfos);
-			}
+			centerListViewAdapter.addData(coursebaoInfos);
 		}
 		
 	}
@@ -136,11 +130,9 @@ public class CourseYueKeFragment extends BaseFragment {
 		 * Replaces the rows; an empty list empties them.
 		 */
 		public void addData(ArrayList<ClassBaoInfo> classBaoInfos) {
-			if (classBaoInfos != null) {
-				datas.clear();
-				datas.addAll(classBaoInfos);
-				notifyDataSetChanged();
-			}
+			datas.clear();
+			datas.addAll(classBaoInfos);
+			notifyDataSetChanged();
 		}
 
 		@Override

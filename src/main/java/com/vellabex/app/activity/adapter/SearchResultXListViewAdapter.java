@@ -38,10 +38,8 @@ public class SearchResultXListViewAdapter extends BaseAdapter {
 	 * Replaces the rows and refreshes; an empty list empties them.
 	 */
 	public void addDatas(ArrayList<SearchResultTeacherInfo> teacherInfos) {
-		if (teacherInfos != null) {
-			datas.clear();
-			datas.addAll(teacherInfos);
-		}
+		datas.clear();
+		datas.addAll(teacherInfos);
 		notifyDataSetChanged();
 	}
 
